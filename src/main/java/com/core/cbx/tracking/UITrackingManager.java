@@ -3,7 +3,7 @@ package com.core.cbx.tracking;
 import com.core.cbx.action.ActionDispatcher;
 import com.core.cbx.action.actionContext.SaveUITracking;
 import com.core.cbx.common.logging.CNTLogger;
-import com.core.cbx.logging.LogFactory;
+import com.core.cbx.common.logging.LogFactory;
 
 /**
  * The {@link UITrackingManager} insulates the user tracking data logging.

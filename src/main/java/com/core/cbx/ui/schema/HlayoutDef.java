@@ -1,0 +1,23 @@
+package com.core.cbx.ui.schema;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+import com.thoughtworks.xstream.annotations.XStreamImplicit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Groups laid out side by side.
+ */
+@XStreamAlias("Hlayout")
+public class HlayoutDef extends GroupDef {
+
+    private static final long serialVersionUID = 1L;
+
+    @XStreamImplicit
+    private List<GroupDef> items = new ArrayList<GroupDef>();
+
+    public List<GroupDef> getItems() {
+        return items;
+    }
+}
