@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * A column of a view: the field it shows and whether it is shown.
  */
-@XStreamAlias("Column")
+@XStreamAlias("ViewColumn")
 public class ViewColumn implements Serializable {
 
     private static final long serialVersionUID = 1L;

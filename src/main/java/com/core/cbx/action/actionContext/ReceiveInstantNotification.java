@@ -1,0 +1,9 @@
+package com.core.cbx.action.actionContext;
+
+import com.core.cbx.action.BaseActionContext;
+
+public class ReceiveInstantNotification extends BaseActionContext {
+
+    public ReceiveInstantNotification() {
+    }
+}

@@ -1,0 +1,114 @@
+package com.core.cbx;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.RETURNS_DEEP_STUBS;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.zkoss.xel.VariableResolver;
+import org.zkoss.zk.ui.Component;
+import org.zkoss.zk.ui.Desktop;
+import org.zkoss.zk.ui.Execution;
+import org.zkoss.zk.ui.Page;
+import org.zkoss.zk.ui.Session;
+import org.zkoss.zk.ui.WebApp;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
+import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zk.ui.event.MouseEvent;
+import org.zkoss.zk.ui.impl.PageImpl;
+import org.zkoss.zk.ui.metainfo.LanguageDefinition;
+import org.zkoss.zk.ui.sys.DesktopCtrl;
+import org.zkoss.zk.ui.sys.ExecutionCtrl;
+import org.zkoss.zk.ui.sys.ExecutionsCtrl;
+import org.zkoss.zk.ui.sys.PageCtrl;
+import org.zkoss.zk.ui.sys.SessionsCtrl;
+import org.zkoss.zk.ui.sys.WebAppCtrl;
+import org.zkoss.zul.impl.MessageboxDlg;
+
+/**
+ * A mocked ZK execution, desktop and session for the current thread, with one real page to
+ * attach components to. Message boxes are not shown but their messages are kept.
+ */
+public final class ZkTestSupport {
+
+    private static Page page;
+    private static final List<String> MESSAGES = new ArrayList<String>();
+
+    private ZkTestSupport() {
+    }
+
+    public static Page start() {
+        MESSAGES.clear();
+        Desktop desktop = mock(Desktop.class, withSettings().extraInterfaces(DesktopCtrl.class).defaultAnswer(RETURNS_DEEP_STUBS));
+        WebApp app = mock(WebApp.class, withSettings().extraInterfaces(WebAppCtrl.class).defaultAnswer(RETURNS_DEEP_STUBS));
+        Map<String, Object> desktopAttributes = new HashMap<String, Object>();
+        AtomicInteger ids = new AtomicInteger();
+        when(desktop.getDeviceType()).thenReturn("ajax");
+        when(desktop.getWebApp()).thenReturn(app);
+        when(((WebAppCtrl) app).getIdGenerator()).thenReturn(null);
+        when(desktop.getComponentByUuidIfAny(anyString())).thenReturn(null);
+        when(((DesktopCtrl) desktop).getNextUuid(any(Component.class))).thenAnswer(i -> "c" + ids.incrementAndGet());
+        when(((DesktopCtrl) desktop).getNextUuid(any(Page.class))).thenAnswer(i -> "p" + ids.incrementAndGet());
+        when(desktop.getAttribute(anyString())).thenAnswer(i -> desktopAttributes.get(i.getArgument(0)));
+        when(desktop.setAttribute(anyString(), any())).thenAnswer(i -> desktopAttributes.put(i.getArgument(0), i.getArgument(1)));
+
+        Execution exec = mock(Execution.class, withSettings().extraInterfaces(ExecutionCtrl.class));
+        when(exec.getDesktop()).thenReturn(desktop);
+        when(exec.createComponents(anyString(), (Page) any(), (VariableResolver) any(), (Map<?, ?>) any())).thenAnswer(i -> {
+            MESSAGES.add((String) ((Map<?, ?>) i.getArgument(3)).get("message"));
+            MessageboxDlg dlg = new MessageboxDlg();
+            dlg.setPage(page);
+            return new Component[] { dlg };
+        });
+        ExecutionsCtrl.setCurrent(exec);
+        startSession();
+        page = new PageImpl(LanguageDefinition.lookup("xul/html"), null, "/index.zul", null);
+        ((PageCtrl) page).preInit();
+        return page;
+    }
+
+    public static Session startSession() {
+        Map<String, Object> attributes = new HashMap<String, Object>();
+        Session session = mock(Session.class);
+        when(session.getAttribute(anyString())).thenAnswer(i -> attributes.get(i.getArgument(0)));
+        when(session.setAttribute(anyString(), any())).thenAnswer(i -> attributes.put(i.getArgument(0), i.getArgument(1)));
+        SessionsCtrl.setCurrent(session);
+        return session;
+    }
+
+    /**
+     * The messages of the message boxes shown since start.
+     */
+    public static List<String> messages() {
+        return MESSAGES;
+    }
+
+    /**
+     * Runs the component's listeners of that event, as a user's action would.
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public static void fire(Component target, String name, Object data) throws Exception {
+        Event event = Events.ON_CLICK.equals(name) ? new MouseEvent(name, target) : new Event(name, target, data);
+        for (EventListener listener : target.getEventListeners(name)) {
+            listener.onEvent(event);
+        }
+    }
+
+    public static void click(Component target) throws Exception {
+        fire(target, Events.ON_CLICK, null);
+    }
+
+    public static void end() {
+        ExecutionsCtrl.setCurrent(null);
+        SessionsCtrl.setCurrent((Session) null);
+    }
+}
