@@ -3,13 +3,17 @@ package com.core.cbx.ui.zk.action;
 import com.core.cbx.action.exception.ActionException;
 import com.core.cbx.common.logging.CNTLogger;
 import com.core.cbx.common.logging.LogFactory;
+import com.core.cbx.ui.LabelConstants;
 import com.core.cbx.ui.exception.UIExceptionHandler;
+import com.core.cbx.ui.zk.component.MainWin;
+import com.core.cbx.ui.zk.composer.BaseFormComposer;
 import com.core.cbx.ui.zk.util.CbxUiUtils;
 import com.core.cbx.ui.zk.util.MessageUtil;
 
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
+import org.zkoss.zul.Messagebox;
 
 /**
  * A UI action that runs process, then shows the prompt its params name, and returns its result.
@@ -24,7 +28,30 @@ public abstract class AbstractUIAction implements UIAction {
     private Object result;
 
     @Override
-    public Object execute(Map<String, Object> actContext) {
+    public Object execute(final Map<String, Object> actContext) {
+        if (needCheckDocModify() && isShownDocModified()) {
+            Messagebox.show(CbxUiUtils.getLabel(LabelConstants.CONFIRM_MESSAGE_LABEL),
+                    CbxUiUtils.getLabel(LabelConstants.WARNING_TITLE), Messagebox.OK | Messagebox.CANCEL,
+                    Messagebox.QUESTION, event -> {
+                        if (Messagebox.ON_OK.equals(event.getName())) {
+                            run(actContext);
+                        }
+                    });
+            return null;
+        }
+        return run(actContext);
+    }
+
+    private boolean isShownDocModified() {
+        MainWin mainWin = MainWin.getCurrent();
+        if (mainWin.getStatus() != MainWin.Status.FORM) {
+            return false;
+        }
+        Object composer = mainWin.getMainPanel().getAttribute(BaseFormComposer.ATTR_SELF);
+        return composer instanceof BaseFormComposer && ((BaseFormComposer) composer).isModified();
+    }
+
+    private Object run(Map<String, Object> actContext) {
         try {
             process(actContext);
         } catch (ActionException e) {
