@@ -182,7 +182,7 @@ public class MainWin extends Window implements AfterCompose {
         AuthenticationUtil.setUserWorkingDomainId(domainId);
         naviEntry.refresh();
         if (Status.FORM.equals(status)) {
-            new FormUIAction().reloadForm((BaseFormComposer) mainPanel.getAttribute(UiConstants.ATTR_COMPOSER));
+            new FormUIAction().reloadForm((BaseFormComposer) mainPanel.getAttribute(BaseFormComposer.ATTR_SELF));
         } else if (searchViewWin != null) {
             searchViewWin.doSearch();
         }
