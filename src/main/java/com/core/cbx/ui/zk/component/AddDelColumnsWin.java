@@ -1,0 +1,92 @@
+package com.core.cbx.ui.zk.component;
+
+import com.core.cbx.ui.zk.cul.grid.SearchViewGrid;
+import com.core.cbx.view.entity.ViewColumn;
+import com.core.cbx.view.entity.ViewDefinition;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.zkoss.zk.ui.event.EventListener;
+import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zk.ui.event.MouseEvent;
+import org.zkoss.zul.Button;
+import org.zkoss.zul.Checkbox;
+import org.zkoss.zul.Div;
+import org.zkoss.zul.Vlayout;
+import org.zkoss.zul.Window;
+
+/**
+ * A checkbox per column of the view; OK shows the checked ones in the grid and searches again.
+ * Closing only hides the window.
+ */
+public class AddDelColumnsWin extends Window {
+
+    private static final long serialVersionUID = 5093468771862512706L;
+
+    private final Vlayout checkboxes = new Vlayout();
+    private final Map<ViewColumn, Checkbox> columns = new LinkedHashMap<ViewColumn, Checkbox>();
+    private ViewDefinition view;
+
+    public AddDelColumnsWin() {
+        this("Add/Remove Columns");
+    }
+
+    protected AddDelColumnsWin(String title) {
+        setTitle(title);
+        setClosable(true);
+        setBorder("normal");
+        setWidth("300px");
+        setVisible(false);
+        appendChild(checkboxes);
+
+        Div buttons = new Div();
+        buttons.setStyle("text-align:right;");
+        Button ok = new Button("OK");
+        ok.addEventListener(Events.ON_CLICK, new EventListener<MouseEvent>() {
+            @Override
+            public void onEvent(MouseEvent event) throws Exception {
+                applyColumns();
+            }
+        });
+        buttons.appendChild(ok);
+        appendChild(buttons);
+    }
+
+    public void initAddDelCols(ViewDefinition view) {
+        this.view = view;
+        checkboxes.getChildren().clear();
+        columns.clear();
+        List<ViewColumn> cols = view.getColumns();
+        for (int i = 0; i < cols.size(); i++) {
+            ViewColumn col = cols.get(i);
+            Checkbox cb = new Checkbox(col.getLabel());
+            cb.setChecked(!col.isHidden());
+            cb.setDisabled(isFixedColumn(i));
+            checkboxes.appendChild(cb);
+            columns.put(col, cb);
+        }
+    }
+
+    /** Whether the column at this index must stay shown. */
+    protected boolean isFixedColumn(int index) {
+        return false;
+    }
+
+    private void applyColumns() {
+        for (Map.Entry<ViewColumn, Checkbox> entry : columns.entrySet()) {
+            entry.getKey().setHidden(!entry.getValue().isChecked());
+        }
+        SearchViewWin searchViewWin = MainWin.getCurrent().getSearchViewWin();
+        SearchViewGrid grid = searchViewWin.getSearchGrid();
+        grid.initSearchView(view, grid.getId());
+        searchViewWin.doSearch();
+        setVisible(false);
+    }
+
+    @Override
+    public void onClose() {
+        setVisible(false);
+    }
+}

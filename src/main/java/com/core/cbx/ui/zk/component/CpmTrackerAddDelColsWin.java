@@ -1,0 +1,18 @@
+package com.core.cbx.ui.zk.component;
+
+/**
+ * Add/remove columns of a CPM view; its first column always stays shown.
+ */
+public class CpmTrackerAddDelColsWin extends AddDelColumnsWin {
+
+    private static final long serialVersionUID = -8265301357229931478L;
+
+    public CpmTrackerAddDelColsWin() {
+        super("Add/Remove Tracker Columns");
+    }
+
+    @Override
+    protected boolean isFixedColumn(int index) {
+        return index == 0;
+    }
+}
