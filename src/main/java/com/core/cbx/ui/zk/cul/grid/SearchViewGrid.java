@@ -97,12 +97,13 @@ public class SearchViewGrid extends Listbox {
         boolean first = true;
         for (ViewColumn col : getShownColumns()) {
             Listcell cell = new Listcell();
-            if (first) {
+            // rows of a view without a module have no document to open
+            if (first && getModuleId(row) != null) {
                 cell.appendChild(createLink(row, col));
-                first = false;
             } else {
                 cell.setLabel(getText(row, col));
             }
+            first = false;
             item.appendChild(cell);
         }
     }
