@@ -84,6 +84,8 @@ public final class CpmFtlUtil {
                     content);
 
             try {
+                // the failed lookup above is cached as "not found": drop it so the new content is read
+                configuration.removeTemplateFromCache(module + SEPARATOR + applyLevel);
                 temp = configuration.getTemplate(module + SEPARATOR + applyLevel);
             } catch (IOException e) {
                 LOGGER.warn("WARN",
