@@ -5,6 +5,7 @@ import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
 import com.thoughtworks.xstream.annotations.XStreamImplicit;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -98,12 +99,13 @@ public class ViewDefinition implements Serializable {
         return viewParams;
     }
 
+    // a view file may have no options or actions, which XStream leaves null
     public List<ViewOption> getOptions() {
-        return options;
+        return options == null ? Collections.<ViewOption>emptyList() : options;
     }
 
     public List<ViewAction> getActions() {
-        return actions;
+        return actions == null ? Collections.<ViewAction>emptyList() : actions;
     }
 
     public List<ViewColumn> getColumns() {
