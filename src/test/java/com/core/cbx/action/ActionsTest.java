@@ -136,7 +136,7 @@ public class ActionsTest {
         assertEquals(Collections.emptyList(), listView(view, params));
 
         searching.setAdvancedSearch(true);
-        searching.getCriteria().put("status", "inact");
+        searching.getCriteria().put("status", "discont");
         searching.getCriteria().put("name", "");
         assertEquals(Arrays.asList("ITEM-3"), listView(view, params));
 
