@@ -3,6 +3,7 @@ package com.core.cbx;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.RETURNS_DEEP_STUBS;
+import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 import static org.mockito.Mockito.withSettings;
@@ -14,6 +15,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.zkoss.xel.VariableResolver;
+import org.zkoss.zk.au.AuResponse;
+import org.zkoss.zk.au.out.AuEcho;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Desktop;
 import org.zkoss.zk.ui.Execution;
@@ -42,12 +45,14 @@ public final class ZkTestSupport {
 
     private static Page page;
     private static final List<String> MESSAGES = new ArrayList<String>();
+    private static final List<AuResponse> ECHOES = new ArrayList<AuResponse>();
 
     private ZkTestSupport() {
     }
 
     public static Page start() {
         MESSAGES.clear();
+        ECHOES.clear();
         Desktop desktop = mock(Desktop.class, withSettings().extraInterfaces(DesktopCtrl.class).defaultAnswer(RETURNS_DEEP_STUBS));
         WebApp app = mock(WebApp.class, withSettings().extraInterfaces(WebAppCtrl.class).defaultAnswer(RETURNS_DEEP_STUBS));
         Map<String, Object> desktopAttributes = new HashMap<String, Object>();
@@ -69,8 +74,10 @@ public final class ZkTestSupport {
             dlg.setPage(page);
             return new Component[] { dlg };
         });
+        // an echo comes back from the browser later: runEchoes plays it
+        doAnswer(i -> ECHOES.add((AuResponse) i.getArgument(0))).when(exec).addAuResponse(any(AuResponse.class));
         ExecutionsCtrl.setCurrent(exec);
-        startSession();
+        when(startSession().getWebApp()).thenReturn(app);
         page = new PageImpl(LanguageDefinition.lookup("xul/html"), null, "/index.zul", null);
         ((PageCtrl) page).preInit();
         return page;
@@ -105,6 +112,21 @@ public final class ZkTestSupport {
 
     public static void click(Component target) throws Exception {
         fire(target, Events.ON_CLICK, null);
+    }
+
+    /**
+     * Delivers the echo events sent so far, as the browser does.
+     */
+    public static void runEchoes() throws Exception {
+        List<AuResponse> echoes = new ArrayList<AuResponse>(ECHOES);
+        ECHOES.clear();
+        for (AuResponse echo : echoes) {
+            if (echo instanceof AuEcho) {
+                Object[] data = (Object[]) echo.getRawData();
+                Component target = (Component) data[0];
+                fire(target, (String) data[1], AuEcho.getData(target, data[2]));
+            }
+        }
     }
 
     public static void end() {
