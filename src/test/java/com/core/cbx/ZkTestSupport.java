@@ -8,7 +8,11 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 import static org.mockito.Mockito.withSettings;
 
+import java.lang.reflect.Constructor;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,13 +31,18 @@ import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.event.MouseEvent;
+import org.zkoss.zk.ui.http.SimpleUiFactory;
 import org.zkoss.zk.ui.impl.PageImpl;
+import org.zkoss.zk.ui.impl.UiEngineImpl;
 import org.zkoss.zk.ui.metainfo.LanguageDefinition;
+import org.zkoss.zk.ui.metainfo.PageDefinition;
+import org.zkoss.zk.ui.metainfo.PageDefinitions;
 import org.zkoss.zk.ui.sys.DesktopCtrl;
 import org.zkoss.zk.ui.sys.ExecutionCtrl;
 import org.zkoss.zk.ui.sys.ExecutionsCtrl;
 import org.zkoss.zk.ui.sys.PageCtrl;
 import org.zkoss.zk.ui.sys.SessionsCtrl;
+import org.zkoss.zk.ui.sys.Visualizer;
 import org.zkoss.zk.ui.sys.WebAppCtrl;
 import org.zkoss.zul.impl.MessageboxDlg;
 
@@ -50,7 +59,7 @@ public final class ZkTestSupport {
     private ZkTestSupport() {
     }
 
-    public static Page start() {
+    public static Page start() throws Exception {
         MESSAGES.clear();
         ECHOES.clear();
         Desktop desktop = mock(Desktop.class, withSettings().extraInterfaces(DesktopCtrl.class).defaultAnswer(RETURNS_DEEP_STUBS));
@@ -60,6 +69,7 @@ public final class ZkTestSupport {
         when(desktop.getDeviceType()).thenReturn("ajax");
         when(desktop.getWebApp()).thenReturn(app);
         when(((WebAppCtrl) app).getIdGenerator()).thenReturn(null);
+        when(((WebAppCtrl) app).getUiFactory()).thenReturn(new SimpleUiFactory());
         when(desktop.getComponentByUuidIfAny(anyString())).thenReturn(null);
         when(((DesktopCtrl) desktop).getNextUuid(any(Component.class))).thenAnswer(i -> "c" + ids.incrementAndGet());
         when(((DesktopCtrl) desktop).getNextUuid(any(Page.class))).thenAnswer(i -> "p" + ids.incrementAndGet());
@@ -74,6 +84,20 @@ public final class ZkTestSupport {
             dlg.setPage(page);
             return new Component[] { dlg };
         });
+        // zul text is turned into components by ZK's own engine
+        Deque<Map<?, ?>> args = new ArrayDeque<Map<?, ?>>();
+        doAnswer(i -> {
+            args.push(i.getArgument(0));
+            return null;
+        }).when(exec).pushArg(any());
+        doAnswer(i -> args.pop()).when(exec).popArg();
+        when(exec.getArg()).thenAnswer(i -> args.isEmpty() ? Collections.emptyMap() : args.peek());
+        when(((ExecutionCtrl) exec).isActivated()).thenReturn(true);
+        when(((ExecutionCtrl) exec).getVisualizer()).thenReturn(visualizer(exec));
+        when(exec.createComponentsDirectly(anyString(), anyString(), any(), any())).thenAnswer(i -> {
+            PageDefinition def = PageDefinitions.getPageDefinitionDirectly(app, null, (String) i.getArgument(0), (String) i.getArgument(1));
+            return new UiEngineImpl().createComponents(exec, def, page, i.getArgument(2), null, null, i.getArgument(3))[0];
+        });
         // an echo comes back from the browser later: runEchoes plays it
         doAnswer(i -> ECHOES.add((AuResponse) i.getArgument(0))).when(exec).addAuResponse(any(AuResponse.class));
         ExecutionsCtrl.setCurrent(exec);
@@ -81,6 +105,13 @@ public final class ZkTestSupport {
         page = new PageImpl(LanguageDefinition.lookup("xul/html"), null, "/index.zul", null);
         ((PageCtrl) page).preInit();
         return page;
+    }
+
+    private static Visualizer visualizer(Execution exec) throws Exception {
+        Constructor<?> constructor = Class.forName("org.zkoss.zk.ui.impl.UiVisualizer")
+                .getDeclaredConstructor(Execution.class, boolean.class, boolean.class);
+        constructor.setAccessible(true);
+        return (Visualizer) constructor.newInstance(exec, false, false);
     }
 
     public static Session startSession() {

@@ -49,7 +49,7 @@ public class SearchViewJobsTest {
     private final List<DynamicEntity> added = new ArrayList<DynamicEntity>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         mainWin = start();
     }
 
@@ -61,7 +61,7 @@ public class SearchViewJobsTest {
         ZkTestSupport.end();
     }
 
-    private static MainWin start() {
+    private static MainWin start() throws Exception {
         MainWin win = new MainWin();
         win.setId("mainWin");
         win.setPage(ZkTestSupport.start());
