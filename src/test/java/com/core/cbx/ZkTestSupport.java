@@ -27,6 +27,7 @@ import org.zkoss.zk.ui.Execution;
 import org.zkoss.zk.ui.Page;
 import org.zkoss.zk.ui.Session;
 import org.zkoss.zk.ui.WebApp;
+import org.zkoss.zk.ui.event.CheckEvent;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
@@ -135,7 +136,8 @@ public final class ZkTestSupport {
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public static void fire(Component target, String name, Object data) throws Exception {
-        Event event = Events.ON_CLICK.equals(name) ? new MouseEvent(name, target) : new Event(name, target, data);
+        Event event = Events.ON_CLICK.equals(name) ? new MouseEvent(name, target)
+                : Events.ON_CHECK.equals(name) ? new CheckEvent(name, target, (Boolean) data) : new Event(name, target, data);
         for (EventListener listener : target.getEventListeners(name)) {
             listener.onEvent(event);
         }

@@ -1,10 +1,13 @@
 package com.core.cbx.ui.zk.composer;
 
+import com.core.cbx.action.ActionDispatcher;
+import com.core.cbx.action.actionContext.FindCpmAppliedLevel;
 import com.core.cbx.data.entity.DynamicEntity;
 import com.core.cbx.ui.UiConstants;
 import com.core.cbx.ui.schema.FieldDef;
 import com.core.cbx.ui.schema.FormDef;
 import com.core.cbx.ui.zk.action.ActionExecutor;
+import com.core.cbx.ui.zk.cul.cpm.CpmWidget;
 import com.core.cbx.ui.zk.cul.grid.BaseColumn;
 import com.core.cbx.ui.zk.cul.grid.BaseGrid;
 import com.core.cbx.ui.zk.form.ZKFormEngine;
@@ -74,7 +77,11 @@ public class BaseFormComposer extends SelectorComposer<Component> {
         for (Combobox box : dropdowns) {
             fillDropdown(box);
         }
-        // The CPM widget joins the form here, when the module has CPM.
+        FindCpmAppliedLevel cpm = new FindCpmAppliedLevel(module);
+        ActionDispatcher.execute(cpm);
+        if (cpm.getResultValue("result") != null) {
+            comp.appendChild(new CpmWidget((DynamicEntity) doc, module));
+        }
     }
 
     public FormDef getFormDef() {
