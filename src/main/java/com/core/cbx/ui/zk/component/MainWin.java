@@ -11,7 +11,9 @@ import com.core.cbx.ui.zk.action.ActionExecutor;
 import com.core.cbx.ui.zk.action.FormUIAction;
 import com.core.cbx.ui.zk.action.GetWorkingDomainAction;
 import com.core.cbx.ui.zk.composer.BaseFormComposer;
+import com.core.cbx.ui.zk.cul.grid.HistoryViewGrid;
 import com.core.cbx.ui.zk.util.CbxUiUtils;
+import com.core.cbx.view.entity.ViewDefinition;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,8 +52,6 @@ public class MainWin extends Window implements AfterCompose {
     private static final long serialVersionUID = 1L;
 
     private static final String ON_BUSY = "onBusy";
-
-    private static final String[] DATE_RANGES = { "ANYTIME", "PST7D", "PST30D", "PST90D", "PST365D" };
 
     public static enum Status {
         VIEW, FORM
@@ -149,8 +149,8 @@ public class MainWin extends Window implements AfterCompose {
         advancedSearch.setParent(header);
 
         dateRange.setMold("select");
-        for (String range : DATE_RANGES) {
-            dateRange.appendItem(range, range);
+        for (int i = 0; i < HistoryViewGrid.DATE_RANGES.length; i++) {
+            dateRange.appendItem(HistoryViewGrid.DATE_RANGE_LABELS[i], HistoryViewGrid.DATE_RANGES[i]);
         }
         dateRange.setParent(header);
         dateRange.addEventListener(Events.ON_SELECT, e -> {
@@ -191,7 +191,7 @@ public class MainWin extends Window implements AfterCompose {
     /**
      * Shows a view as the main panel, with its rows.
      */
-    public void openView(com.core.cbx.view.entity.ViewDefinition view) {
+    public void openView(ViewDefinition view) {
         SearchViewWin win = new SearchViewWin(view, new HashMap<String, Object>());
         renderView(win);
         getAdvancedSearchWin().setInitDataModel(false);

@@ -29,8 +29,9 @@ public class HistoryViewGrid extends Vlayout {
 
     public static final String PARAM_MAIN_ENTITY = "mainEntity";
 
-    private static final String[] DATE_RANGES = {"ANYTIME", "PST7D", "PST30D", "PST90D", "PST365D"};
-    private static final String[] DATE_RANGE_LABELS = {"Any time", "Past 7 days", "Past 30 days", "Past 90 days",
+    /** The date ranges a user can choose, and their labels. */
+    public static final String[] DATE_RANGES = {"ANYTIME", "PST7D", "PST30D", "PST90D", "PST365D"};
+    public static final String[] DATE_RANGE_LABELS = {"Any time", "Past 7 days", "Past 30 days", "Past 90 days",
         "Past 365 days"};
 
     protected final Map<String, Object> ctx;
