@@ -46,7 +46,6 @@ public class OpenPopupWinAction extends AbstractUIAction {
 
         Map<String, Object> arg = new HashMap<String, Object>();
         arg.put("doc", doc);
-        arg.put("winDef", win);
         Executions.createComponentsDirectly(new ZKFormEngine().transformPopup((PopupCustomWinDef) win), "zul",
                 popup.getContentDiv(), arg);
         popup.doModal();
