@@ -1,5 +1,6 @@
 package com.core.cbx.ui.zk.component;
 
+import com.core.cbx.ui.zk.cul.CbxPopupWindow;
 import com.core.cbx.ui.zk.cul.grid.SearchViewGrid;
 import com.core.cbx.view.entity.ViewColumn;
 import com.core.cbx.view.entity.ViewDefinition;
@@ -15,13 +16,12 @@ import org.zkoss.zul.Button;
 import org.zkoss.zul.Checkbox;
 import org.zkoss.zul.Div;
 import org.zkoss.zul.Vlayout;
-import org.zkoss.zul.Window;
 
 /**
  * A checkbox per column of the view; OK shows the checked ones in the grid and searches again.
- * Closing only hides the window.
+ * Each open attaches it again.
  */
-public class AddDelColumnsWin extends Window {
+public class AddDelColumnsWin extends CbxPopupWindow {
 
     private static final long serialVersionUID = 5093468771862512706L;
 
@@ -34,14 +34,11 @@ public class AddDelColumnsWin extends Window {
     }
 
     protected AddDelColumnsWin(String title) {
-        setTitle(title);
-        setClosable(true);
-        setBorder("normal");
+        super(title);
         setWidth("300px");
-        setVisible(false);
-        appendChild(checkboxes);
+        getContentDiv().appendChild(checkboxes);
 
-        Div buttons = new Div();
+        Div buttons = getButtonDiv();
         buttons.setStyle("text-align:right;");
         Button ok = new Button("OK");
         ok.addEventListener(Events.ON_CLICK, new EventListener<MouseEvent>() {
@@ -51,7 +48,6 @@ public class AddDelColumnsWin extends Window {
             }
         });
         buttons.appendChild(ok);
-        appendChild(buttons);
     }
 
     public void initAddDelCols(ViewDefinition view) {
@@ -82,11 +78,6 @@ public class AddDelColumnsWin extends Window {
         SearchViewGrid grid = searchViewWin.getSearchGrid();
         grid.initSearchView(view, grid.getId());
         searchViewWin.doSearch();
-        setVisible(false);
-    }
-
-    @Override
-    public void onClose() {
-        setVisible(false);
+        onClose();
     }
 }

@@ -3,6 +3,7 @@ package com.core.cbx.ui.zk.component;
 import com.core.cbx.data.DynamicEntityManager;
 import com.core.cbx.data.entity.DynamicEntity;
 import com.core.cbx.ui.UiConstants;
+import com.core.cbx.ui.zk.cul.CbxPopupWindow;
 import com.core.cbx.ui.zk.util.CbxUiUtils;
 import com.core.cbx.ui.zk.util.MessageUtil;
 import com.core.cbx.view.entity.ViewDefinition;
@@ -14,12 +15,11 @@ import org.zkoss.zul.Button;
 import org.zkoss.zul.Hlayout;
 import org.zkoss.zul.Label;
 import org.zkoss.zul.Textbox;
-import org.zkoss.zul.Window;
 
 /**
  * Saves a copy of a view, under a name the user gives, as a favorite.
  */
-public class AddToFavoriteWin extends Window {
+public class AddToFavoriteWin extends CbxPopupWindow {
 
     private static final long serialVersionUID = 1L;
 
@@ -27,15 +27,14 @@ public class AddToFavoriteWin extends Window {
     private ViewDefinition view;
 
     public AddToFavoriteWin() {
-        setTitle("Add to Favorites");
-        setBorder("normal");
-        setClosable(true);
+        super("Add to Favorites");
+        setWidth("400px");
         Hlayout row = new Hlayout();
-        row.setParent(this);
+        row.setParent(getContentDiv());
         new Label("Name").setParent(row);
         name.setParent(row);
         Button save = new Button("Save");
-        save.setParent(this);
+        save.setParent(getButtonDiv());
         save.addEventListener(Events.ON_CLICK, e -> save());
     }
 
@@ -71,13 +70,8 @@ public class AddToFavoriteWin extends Window {
         store.save(favorite);
         copy.setId(favorite.getId());
         MainWin.getCurrent().getFavoritesPane().refresh();
-        setVisible(false);
+        onClose();
         MainWin.getCurrent().openView((ViewDefinition) SerializationUtils.clone(copy));
         MessageUtil.info(CbxUiUtils.getLabel(UiConstants.ADD_TO_FAVORITE_SUCCESS));
-    }
-
-    @Override
-    public void onClose() {
-        setVisible(false);
     }
 }

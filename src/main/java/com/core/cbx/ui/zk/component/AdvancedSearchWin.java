@@ -2,6 +2,7 @@ package com.core.cbx.ui.zk.component;
 
 import com.core.cbx.data.entity.DynamicEntity;
 import com.core.cbx.ui.zk.action.ActionExecutor;
+import com.core.cbx.ui.zk.cul.CbxPopupWindow;
 import com.core.cbx.view.entity.ViewColumn;
 import com.core.cbx.view.entity.ViewDefinition;
 import com.core.cbx.view.entity.ViewSearching;
@@ -20,13 +21,12 @@ import org.zkoss.zul.Hlayout;
 import org.zkoss.zul.Label;
 import org.zkoss.zul.Textbox;
 import org.zkoss.zul.Vlayout;
-import org.zkoss.zul.Window;
 
 /**
  * One text field per shown column of the view; Search puts the filled ones into the view's
- * criteria and searches again. Closing only hides the window, so it is reused.
+ * criteria and searches again. It is kept and attached again at each open.
  */
-public class AdvancedSearchWin extends Window {
+public class AdvancedSearchWin extends CbxPopupWindow {
 
     private static final long serialVersionUID = -3915227430573514166L;
 
@@ -37,14 +37,11 @@ public class AdvancedSearchWin extends Window {
     private ViewDefinition view;
 
     public AdvancedSearchWin() {
-        setTitle("Advanced Search");
-        setClosable(true);
-        setBorder("normal");
+        super("Advanced Search");
         setWidth("450px");
-        setVisible(false);
-        appendChild(fields);
+        getContentDiv().appendChild(fields);
 
-        Div buttons = new Div();
+        Div buttons = getButtonDiv();
         buttons.setStyle("text-align:right;");
         Button search = new Button("Search");
         search.addEventListener(Events.ON_CLICK, new EventListener<MouseEvent>() {
@@ -62,7 +59,6 @@ public class AdvancedSearchWin extends Window {
             }
         });
         buttons.appendChild(cancel);
-        appendChild(buttons);
     }
 
     public void setInitDataModel(boolean b) {
@@ -132,11 +128,6 @@ public class AdvancedSearchWin extends Window {
         }
         searching.setAdvancedSearch(true);
         MainWin.getCurrent().getSearchViewWin().doSearch();
-        setVisible(false);
-    }
-
-    @Override
-    public void onClose() {
-        setVisible(false);
+        onClose();
     }
 }

@@ -1,6 +1,7 @@
 package com.core.cbx.ui.zk.component;
 
 import com.core.cbx.ui.UiConstants;
+import com.core.cbx.ui.zk.cul.CbxPopupWindow;
 import com.core.cbx.view.entity.ViewColumn;
 import com.core.cbx.view.entity.ViewDefinition;
 import com.core.cbx.view.entity.ViewSearching;
@@ -16,12 +17,11 @@ import org.zkoss.zul.Listbox;
 import org.zkoss.zul.Listitem;
 import org.zkoss.zul.Radio;
 import org.zkoss.zul.Radiogroup;
-import org.zkoss.zul.Window;
 
 /**
- * The view's sort field and direction; OK searches again. Closing only hides the window.
+ * The view's sort field and direction; OK searches again.
  */
-public class SortingWin extends Window {
+public class SortingWin extends CbxPopupWindow {
 
     private static final long serialVersionUID = 7436529107791535618L;
 
@@ -34,20 +34,17 @@ public class SortingWin extends Window {
     private ViewDefinition view;
 
     public SortingWin(Map<String, Object> actContext) {
+        super("Sorting");
         this.actContext = actContext;
-        setTitle("Sorting");
-        setClosable(true);
-        setBorder("normal");
         setWidth("300px");
-        setVisible(false);
 
         sortField.setMold("select");
-        appendChild(sortField);
+        getContentDiv().appendChild(sortField);
         direction.appendChild(asc);
         direction.appendChild(desc);
-        appendChild(direction);
+        getContentDiv().appendChild(direction);
 
-        Div buttons = new Div();
+        Div buttons = getButtonDiv();
         buttons.setStyle("text-align:right;");
         Button ok = new Button("OK");
         ok.addEventListener(Events.ON_CLICK, new EventListener<MouseEvent>() {
@@ -57,11 +54,10 @@ public class SortingWin extends Window {
                 searching.setSortField((String) sortField.getSelectedItem().getValue());
                 searching.setSortDirection(desc.isChecked() ? UiConstants.SORT_FLAG_DESC : UiConstants.SORT_FLAG_ASC);
                 MainWin.getCurrent().getSearchViewWin().doSearch();
-                setVisible(false);
+                onClose();
             }
         });
         buttons.appendChild(ok);
-        appendChild(buttons);
     }
 
     public void reload(ViewDefinition view) {
@@ -78,10 +74,5 @@ public class SortingWin extends Window {
             sortField.setSelectedIndex(0);
         }
         direction.setSelectedItem(UiConstants.SORT_FLAG_DESC.equals(searching.getSortDirection()) ? desc : asc);
-    }
-
-    @Override
-    public void onClose() {
-        setVisible(false);
     }
 }
