@@ -138,7 +138,12 @@ public final class ZkTestSupport {
     public static void fire(Component target, String name, Object data) throws Exception {
         Event event = Events.ON_CLICK.equals(name) ? new MouseEvent(name, target)
                 : Events.ON_CHECK.equals(name) ? new CheckEvent(name, target, (Boolean) data) : new Event(name, target, data);
-        for (EventListener listener : target.getEventListeners(name)) {
+        fire(event);
+    }
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public static void fire(Event event) throws Exception {
+        for (EventListener listener : event.getTarget().getEventListeners(event.getName())) {
             listener.onEvent(event);
         }
     }

@@ -19,8 +19,8 @@ public class ViewSetAsDefaultAction extends BaseAction<ViewSetAsDefault> {
         if (actionContext.isFavoriteView()) {
             setDefault(favorites, actionContext.getNaviEntryId());
         } else {
-            setDefault(ListEntitiesAction.list("NaviEntry", ActionRestriction.eq("moduleId", actionContext.getNaviModuleId())),
-                actionContext.getNaviEntryId());
+            // the first default entry of any module opens at start
+            setDefault(DynamicEntityManager.getInstance().list("NaviEntry"), actionContext.getNaviEntryId());
             setDefault(favorites, null);
         }
     }

@@ -73,6 +73,9 @@ public class SortingWin extends CbxPopupWindow {
         if (sortField.getSelectedIndex() < 0) {
             sortField.setSelectedIndex(0);
         }
+        // a detached radiogroup forgets its selection while its radio stays checked: clear both first
+        asc.setChecked(false);
+        desc.setChecked(false);
         direction.setSelectedItem(UiConstants.SORT_FLAG_DESC.equals(searching.getSortDirection()) ? desc : asc);
     }
 }

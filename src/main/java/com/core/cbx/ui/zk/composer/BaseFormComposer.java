@@ -170,6 +170,8 @@ public class BaseFormComposer extends SelectorComposer<Component> {
         modified = true;
         for (Combobox box : dropdowns) {
             if (input.getId().equals(box.getAttribute(ZKFormEngine.ATTR_CASCADE))) {
+                // the dependent's value belonged to the parent's old value
+                changed(box, null);
                 fillDropdown(box);
             }
         }

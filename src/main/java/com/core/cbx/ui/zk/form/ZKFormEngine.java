@@ -20,7 +20,6 @@ import com.core.cbx.ui.zk.cul.grid.BaseGrid;
 import com.core.cbx.ui.zk.util.CbxUiUtils;
 import com.core.cbx.ui.zk.util.ZulUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -114,10 +113,13 @@ public class ZKFormEngine {
     }
 
     private void appendSection(StringBuilder sb, SectionDef section) {
+        // a custom-field group with no fields, or one the parser left unfilled, shows nothing
+        List<FieldDef> fields = section.getFields();
+        if (fields == null || fields.isEmpty()) {
+            return;
+        }
         sb.append("<groupbox><caption label=").append(attr(getLabel(section))).append("/>");
         sb.append("<grid><columns><column width=\"180px\"/><column/></columns><rows>");
-        // a custom-field group the parser left unfilled has no field list
-        List<FieldDef> fields = section.getFields() == null ? new ArrayList<FieldDef>() : section.getFields();
         for (FieldDef field : fields) {
             sb.append("<row><label value=").append(attr(getLabel(field)));
             if (field.isMandatory()) {
@@ -144,6 +146,7 @@ public class ZKFormEngine {
             if (field.getScale() != null && "decimalbox".equals(tag)) {
                 appendAttr(attrs, "scale", field.getScale().toString());
             }
+            appendAttr(attrs, "roundingMode", field.getRoundingMode());
         } else if ("Date".equalsIgnoreCase(type)) {
             tag = "datebox";
             appendAttr(attrs, "format", DATE_FORMAT);

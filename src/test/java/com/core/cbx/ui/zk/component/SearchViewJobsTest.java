@@ -32,6 +32,7 @@ import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.event.UploadEvent;
 import org.zkoss.zk.ui.select.Selectors;
 import org.zkoss.zul.Checkbox;
+import org.zkoss.zul.Decimalbox;
 import org.zkoss.zul.Html;
 import org.zkoss.zul.Listbox;
 import org.zkoss.zul.Listitem;
@@ -95,11 +96,20 @@ public class SearchViewJobsTest {
         return item;
     }
 
+    private void addTask(String planDate) {
+        DynamicEntity task = new DynamicEntity("CpmTask");
+        task.put("planDate", planDate);
+        added.add(STORE.save(task));
+    }
+
     @Test
-    public void startOpensTheDefaultEntryWithItsRowsAndCounts() {
+    public void startOpensTheDefaultEntryWithItsRowsAndCounts() throws Exception {
         assertEquals("itemView", view().getViewDefinition().getName());
         assertEquals("[ITEM-1, ITEM-2, ITEM-3]", rows("id").toString());
-        assertEquals("[All Items (3), CPM Tasks (2)]", labels(mainWin.getNaviEntry()).toString());
+        assertEquals("All Items (3)", labels(mainWin.getNaviEntry()).get(0));
+        // the CPM tasks view opens with the past 30 days of plan dates
+        click(Selectors.find(mainWin.getNaviEntry(), "a").get(1));
+        assertEquals("CPM Tasks (" + rows("id").size() + ")", labels(mainWin.getNaviEntry()).get(1));
     }
 
     private static List<String> labels(Component parent) {
@@ -111,16 +121,22 @@ public class SearchViewJobsTest {
     }
 
     @Test
-    public void toolbarFollowsTheViewActions() {
+    public void toolbarFollowsTheViewActions() throws Exception {
         Component bar = view().getFellow("searchViewToolbar");
         Menu group = (Menu) bar.getFirstChild();
         assertEquals("Documents", group.getLabel());
         List<Component> items = group.getMenupopup().getChildren();
-        assertEquals("Active Items", ((Menuitem) items.get(0)).getLabel());
         assertTrue(items.get(1) instanceof Menuseparator);
-        assertEquals("Show All", ((Menuitem) items.get(2)).getLabel());
         assertTrue(group.getNextSibling() instanceof Menuseparator);
         assertEquals("true", ((Menuitem) bar.getLastChild()).getUpload());
+        List<String> opened = new ArrayList<String>();
+        for (Component item : new ArrayList<Component>(items)) {
+            if (item instanceof Menuitem) {
+                click(item);
+                opened.add(((Menuitem) item).getLabel() + ": " + ((Textbox) mainWin.getMainPanel().getFellow("itemNo")).getValue());
+            }
+        }
+        assertEquals("[Open ITEM-1: ITEM-1, Open ITEM-2: ITEM-2]", opened.toString());
     }
 
     @Test
@@ -181,6 +197,11 @@ public class SearchViewJobsTest {
         ((Radio) find(sorting, "radio[label='Descending']")).setChecked(true);
         click(find(sorting, "button[label='OK']"));
         assertEquals("[Wool Scarf, Denim Jacket, Cotton Shirt]", rows("name").toString());
+
+        click(find(view, "menuitem[label='Sorting']"));
+        ((Radio) find(sorting, "radio[label='Ascending']")).setChecked(true);
+        click(find(sorting, "button[label='OK']"));
+        assertEquals("[Cotton Shirt, Denim Jacket, Wool Scarf]", rows("name").toString());
     }
 
     @Test
@@ -190,10 +211,17 @@ public class SearchViewJobsTest {
             click(find(view(), "menuitem[label='Add/Remove Columns']"));
             assertTrue(mainWin.getLastChild() instanceof CpmTrackerAddDelColsWin);
             click(find(view(), "menuitem[label='Set as Default']"));
-            assertEquals("cpmTaskView", start().getSearchViewWin().getViewDefinition().getName());
+            mainWin = start();
+            assertEquals("cpmTaskView", view().getViewDefinition().getName());
+            // an entry of another module takes the default over
+            click(Selectors.find(mainWin, "a[label='Setup']").get(0));
+            click(Selectors.find(mainWin.getNaviEntry(), "a").get(0));
+            click(find(view(), "menuitem[label='Set as Default']"));
+            assertEquals("domainView", start().getSearchViewWin().getViewDefinition().getName());
         } finally {
-            STORE.find("NaviEntry", "NE-ITEM").put("isDefault", Boolean.TRUE);
-            STORE.find("NaviEntry", "NE-CPM").put("isDefault", Boolean.FALSE);
+            for (DynamicEntity entry : STORE.list("NaviEntry")) {
+                entry.put("isDefault", Boolean.valueOf("NE-ITEM".equals(entry.getId())));
+            }
         }
     }
 
@@ -236,6 +264,13 @@ public class SearchViewJobsTest {
         assertTrue(rows("itemNo").contains("NEW"));
         assertFalse(rows("itemNo").contains("OLD"));
 
+        // the CPM tasks view filters its plan dates by its default range
+        addTask(LocalDate.now().minusDays(3).toString());
+        addTask(LocalDate.now().minusDays(60).toString());
+        click(Selectors.find(mainWin.getNaviEntry(), "a").get(1));
+        assertTrue(rows("planDate").contains(LocalDate.now().minusDays(3).toString()));
+        assertFalse(rows("planDate").contains(LocalDate.now().minusDays(60).toString()));
+
         click(Selectors.find(mainWin, "a[label='Setup']").get(0));
         click(Selectors.find(mainWin.getNaviEntry(), "a").get(0));
         assertEquals("ANYTIME", view().getViewDefinition().getViewSearching().getDateRange());
@@ -247,6 +282,11 @@ public class SearchViewJobsTest {
         domains.setSelectedIndex(1);
         ZkTestSupport.fire(domains, Events.ON_SELECT, null);
         assertEquals("HK", AuthenticationUtil.getUserWorkingDomainId());
+        view().getSearchGrid().renderAll();
+        click(Selectors.find(view().getSearchGrid(), "a").get(0));
+        Decimalbox unitCost = (Decimalbox) mainWin.getMainPanel().getFellow("unitCost");
+        unitCost.setText("1.23456");
+        assertEquals("1.2345", unitCost.getValue().toPlainString());
 
         DynamicEntity notice = STORE.find("InstantNotification", "N-1");
         try {

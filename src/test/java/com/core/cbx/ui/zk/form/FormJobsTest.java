@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.core.cbx.ZkTestSupport;
 import com.core.cbx.data.DynamicEntityManager;
+import com.core.cbx.data.entity.DynamicEntity;
 import com.core.cbx.ui.zk.action.ActionExecutor;
 import com.core.cbx.ui.zk.component.MainWin;
 import com.core.cbx.ui.zk.cul.SilentMessageBox;
@@ -28,6 +29,7 @@ import org.zkoss.zul.Combobox;
 import org.zkoss.zul.Comboitem;
 import org.zkoss.zul.Decimalbox;
 import org.zkoss.zul.Label;
+import org.zkoss.zul.Listbox;
 import org.zkoss.zul.Tabbox;
 import org.zkoss.zul.Textbox;
 import org.zkoss.zul.Window;
@@ -105,7 +107,9 @@ public class FormJobsTest {
         color.setSelectedItem((Comboitem) color.getItems().get(1));
         ZkTestSupport.fire(color, Events.ON_SELECT, null);
         assertEquals("[Navy]", texts(shade, "comboitem").toString());
-        assertEquals("BLUE", DynamicEntityManager.getInstance().find("Item", "ITEM-1").put("color", "RED"));
+        DynamicEntity item = DynamicEntityManager.getInstance().find("Item", "ITEM-1");
+        assertEquals("BLUE", item.put("color", "RED"));
+        assertNull(item.put("shade", "CRIMSON"));
     }
 
     @Test
@@ -146,6 +150,10 @@ public class FormJobsTest {
     @Test
     public void batchUpdateWindowNeedsSelectedRecords() throws Exception {
         click(Selectors.find(mainWin.getNaviEntry(), "a").get(1));
+        // any plan date, so that the shipped tasks are listed
+        Listbox ranges = (Listbox) mainWin.getFellow("advancedSearch").getNextSibling();
+        ranges.setSelectedIndex(0);
+        ZkTestSupport.fire(ranges, Events.ON_SELECT, null);
         Component batch = find(mainWin.getSearchViewWin(), "menuitem[label='Batch Update']");
         click(batch);
         assertEquals("Please select at least one record.", ZkTestSupport.messages().get(0));

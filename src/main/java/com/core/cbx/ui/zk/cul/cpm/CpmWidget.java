@@ -3,7 +3,9 @@ package com.core.cbx.ui.zk.cul.cpm;
 import com.core.cbx.data.entity.DynamicEntity;
 import com.core.cbx.ui.zk.util.CbxUiUtils;
 
+import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zk.ui.event.MinimizeEvent;
 import org.zkoss.zul.Div;
 import org.zkoss.zul.Window;
 
@@ -34,11 +36,14 @@ public class CpmWidget extends Div {
         final CpmMinimizedButton button = new CpmMinimizedButton(this);
         // the button shows once the summary is minimized
         button.setVisible(false);
-        summaryWindow.addEventListener(Events.ON_MINIMIZE, e -> {
-            // hidden rather than left minimized, so that showing it again brings it back
-            summaryWindow.setMinimized(false);
-            summaryWindow.setVisible(false);
-            button.setVisible(true);
+        summaryWindow.addEventListener(Events.ON_MINIMIZE, new EventListener<MinimizeEvent>() {
+            @Override
+            public void onEvent(MinimizeEvent event) throws Exception {
+                // the window is already hidden; showing it again also sends onMinimize, not minimized
+                if (event.isMinimized()) {
+                    button.setVisible(true);
+                }
+            }
         });
     }
 

@@ -32,6 +32,7 @@ import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zk.ui.event.MinimizeEvent;
 import org.zkoss.zk.ui.select.Selectors;
 import org.zkoss.zul.Window;
 
@@ -148,13 +149,25 @@ public class CpmJobsTest {
         CpmMinimizedButton button = (CpmMinimizedButton) widget.getLastChild();
         assertTrue(summary.isVisible());
         assertFalse(button.isVisible());
-        ZkTestSupport.fire(summary, Events.ON_MINIMIZE, null);
-        assertFalse(summary.isVisible());
-        assertTrue(button.isVisible());
-        click(button);
-        assertTrue(summary.isVisible());
-        assertFalse(button.isVisible());
+        for (int i = 0; i < 2; i++) {
+            minimize(summary, true);
+            assertFalse(summary.isVisible());
+            assertTrue(button.isVisible());
+            click(button);
+            // showing the window again sends onMinimize, not minimized
+            minimize(summary, false);
+            assertTrue(summary.isVisible());
+            assertFalse(button.isVisible());
+        }
         assertTrue(((CpmWidget) openForm("ITEM-2").getLastChild()).isDisabled());
+    }
+
+    /** What the window's service does on the browser's onMinimize, then its listeners. */
+    private static void minimize(Window summary, boolean minimized) throws Exception {
+        if (minimized) {
+            summary.setMinimized(true);
+        }
+        ZkTestSupport.fire(new MinimizeEvent(Events.ON_MINIMIZE, summary, null, null, null, null, minimized));
     }
 
     @Test
