@@ -8,6 +8,8 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 import static org.mockito.Mockito.withSettings;
 
+import com.core.cbx.ui.zk.component.MainWin;
+
 import java.lang.reflect.Constructor;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.event.MouseEvent;
+import org.zkoss.zk.ui.select.Selectors;
 import org.zkoss.zk.ui.http.SimpleUiFactory;
 import org.zkoss.zk.ui.impl.PageImpl;
 import org.zkoss.zk.ui.impl.UiEngineImpl;
@@ -125,6 +128,23 @@ public final class ZkTestSupport {
     }
 
     /**
+     * The program's start, as index.zul creates it.
+     */
+    public static MainWin startMainWin() throws Exception {
+        MainWin win = new MainWin();
+        win.setId("mainWin");
+        win.setPage(start());
+        win.afterCompose();
+        return win;
+    }
+
+    public static <T extends Component> T find(Component root, String selector) {
+        @SuppressWarnings("unchecked")
+        T comp = (T) Selectors.find(root, selector).get(0);
+        return comp;
+    }
+
+    /**
      * The messages of the message boxes shown since start.
      */
     public static List<String> messages() {
@@ -134,10 +154,15 @@ public final class ZkTestSupport {
     /**
      * Runs the component's listeners of that event, as a user's action would.
      */
-    @SuppressWarnings({ "unchecked", "rawtypes" })
     public static void fire(Component target, String name, Object data) throws Exception {
-        Event event = Events.ON_CLICK.equals(name) ? new MouseEvent(name, target)
-                : Events.ON_CHECK.equals(name) ? new CheckEvent(name, target, (Boolean) data) : new Event(name, target, data);
+        Event event;
+        if (Events.ON_CLICK.equals(name)) {
+            event = new MouseEvent(name, target);
+        } else if (Events.ON_CHECK.equals(name)) {
+            event = new CheckEvent(name, target, (Boolean) data);
+        } else {
+            event = new Event(name, target, data);
+        }
         fire(event);
     }
 

@@ -21,13 +21,24 @@ public class GetDashboardQueryCountAction extends BaseAction<GetDashboardQueryCo
     @Override
     protected void process(GetDashboardQueryCount actionContext) throws ActionException {
         DynamicEntity entry = DynamicEntityManager.getInstance().find("NaviEntry", actionContext.getNaviEntryId());
-        ViewDefinition view = UiDefinitionLoaderFactory.getUiDefinitionLoader().loadView(entry.getString("viewName"));
-        // The view opens with its default date range.
-        view.getViewSearching().setDateRange(UiConstants.ADMIN_MODULE.equals(entry.getString("moduleId"))
-            ? SystemConfigProxy.getViewDefaultAdminDateRange(view.getId()) : SystemConfigProxy.getViewDefaultDateRange(view.getId()));
-
-        ListDataView listDataView = new ListDataView(view, new HashMap<String, Object>());
+        ListDataView listDataView = new ListDataView(loadView(entry), new HashMap<String, Object>());
         ActionDispatcher.execute(listDataView);
-        actionContext.setResult("result", ((List<?>) listDataView.getResultValue("result")).size());
+        List<?> rows = (List<?>) listDataView.getResultValue("result");
+        actionContext.setResult("result", rows.size());
+    }
+
+    /**
+     * The entry's view as it opens: with the default date range of its module's kind.
+     */
+    public static ViewDefinition loadView(DynamicEntity entry) {
+        ViewDefinition view = UiDefinitionLoaderFactory.getUiDefinitionLoader().loadView(entry.getString("viewName"));
+        String dateRange;
+        if (UiConstants.ADMIN_MODULE.equals(entry.getString("moduleId"))) {
+            dateRange = SystemConfigProxy.getViewDefaultAdminDateRange(view.getId());
+        } else {
+            dateRange = SystemConfigProxy.getViewDefaultDateRange(view.getId());
+        }
+        view.getViewSearching().setDateRange(dateRange);
+        return view;
     }
 }

@@ -17,7 +17,7 @@ public class IsCpmDocAssignedAction extends BaseAction<IsCpmDocAssigned> {
     /**
      * The CpmDoc of the document, or null.
      */
-    static DynamicEntity findCpmDoc(String moduleId, String docId) {
+    public static DynamicEntity findCpmDoc(String moduleId, String docId) {
         return ListEntitiesAction.first("CpmDoc", ActionRestriction.and(new ActionRestriction[] {
             ActionRestriction.eq("moduleId", moduleId), ActionRestriction.eq("docId", docId) }));
     }

@@ -45,7 +45,10 @@ public class ListDataViewAction extends BaseAction<ListDataView> {
         }
         if (StringUtils.isNotBlank(searching.getSortField())) {
             Comparator<DynamicEntity> comparator = byField(searching.getSortField());
-            Collections.sort(rows, "desc".equalsIgnoreCase(searching.getSortDirection()) ? Collections.reverseOrder(comparator) : comparator);
+            if ("desc".equalsIgnoreCase(searching.getSortDirection())) {
+                comparator = Collections.reverseOrder(comparator);
+            }
+            Collections.sort(rows, comparator);
         }
         actionContext.setResult("result", rows);
     }
@@ -58,9 +61,13 @@ public class ListDataViewAction extends BaseAction<ListDataView> {
         Map<String, Object> ds = (Map<String, Object>) params.get(UiConstants.ATTR_PARAM_DS);
         List<ActionRestriction> restrictions = new ArrayList<ActionRestriction>();
         for (String param : StringUtils.split(StringUtils.defaultString(viewParams), '&')) {
+            String field = StringUtils.substringBefore(param, "=");
             String value = StringUtils.substringAfter(param, "=");
-            restrictions.add(ActionRestriction.eq(StringUtils.substringBefore(param, "="),
-                value.startsWith(DS_PREFIX) ? ds.get(value.substring(DS_PREFIX.length())) : value));
+            Object expected = value;
+            if (value.startsWith(DS_PREFIX)) {
+                expected = ds.get(value.substring(DS_PREFIX.length()));
+            }
+            restrictions.add(ActionRestriction.eq(field, expected));
         }
         return ActionRestriction.and(restrictions.toArray(new ActionRestriction[restrictions.size()]));
     }
@@ -114,7 +121,10 @@ public class ListDataViewAction extends BaseAction<ListDataView> {
                 String y = ObjectUtils.toString(b.get(field));
                 BigDecimal nx = toNumber(x);
                 BigDecimal ny = toNumber(y);
-                return nx != null && ny != null ? nx.compareTo(ny) : x.compareToIgnoreCase(y);
+                if (nx != null && ny != null) {
+                    return nx.compareTo(ny);
+                }
+                return x.compareToIgnoreCase(y);
             }
         };
     }

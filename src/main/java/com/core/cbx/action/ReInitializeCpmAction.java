@@ -6,13 +6,15 @@ import com.core.cbx.action.exception.ActionException;
 import com.core.cbx.data.DynamicEntityManager;
 import com.core.cbx.data.def.entity.EntityDefinition;
 import com.core.cbx.data.entity.DynamicEntity;
+import com.core.cbx.resource.service.LabelManager;
 import com.core.cbx.security.AuthenticationUtil;
-import com.core.cbx.ui.zk.util.CbxUiUtils;
 import com.core.cbx.validation.ValidationException;
 
 import java.time.LocalDate;
 import java.util.Collections;
 import java.util.List;
+
+import org.zkoss.util.Locales;
 
 /**
  * Gives the document's CpmDoc the template and creates the template's tasks for each selected
@@ -31,7 +33,7 @@ public class ReInitializeCpmAction extends BaseAction<ReInitializeCpm> {
         EntityDefinition def = (EntityDefinition) getDef.getResultValue("result");
         DynamicEntity cpmDoc = IsCpmDocAssignedAction.findCpmDoc(def == null ? null : def.getModule(), doc.getId());
         if (cpmDoc == null) {
-            String message = CbxUiUtils.getLabel("lbl.cpm.error.initialized");
+            String message = LabelManager.getInstance().getLabel("lbl.cpm.error.initialized", Locales.getCurrent());
             List<String> errors = Collections.singletonList(message);
             actionContext.setResult("validationErrors", errors);
             throw new ActionException(message, new ValidationException(message));

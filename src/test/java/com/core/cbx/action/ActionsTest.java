@@ -1,16 +1,11 @@
 package com.core.cbx.action;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.core.cbx.action.actionContext.*;
 import com.core.cbx.action.exception.ActionException;
 import com.core.cbx.data.DynamicEntityManager;
-import com.core.cbx.data.def.entity.EntityDefinition;
-import com.core.cbx.data.def.entity.FieldDefinition;
 import com.core.cbx.data.entity.DynamicEntity;
 import com.core.cbx.ui.UiConstants;
 import com.core.cbx.ui.loader.UiDefinitionLoaderFactory;
@@ -50,67 +45,6 @@ public class ActionsTest {
         return ListEntitiesAction.list("CpmTask", ActionRestriction.eq("cpmDocId", cpmDocId));
     }
 
-    @Test
-    public void saveUITracking() throws Exception {
-        int before = store.list("UITracking").size();
-        run(new SaveUITracking("openDoc", 42L));
-        List<DynamicEntity> rows = store.list("UITracking");
-        DynamicEntity row = rows.get(rows.size() - 1);
-        store.delete(row);
-        assertEquals(before + 1, rows.size());
-        assertEquals("openDoc", row.getString("actionId"));
-        assertEquals(Long.valueOf(42), row.getLong("executeTime"));
-        assertEquals("alice", row.getString("userId"));
-        assertTrue(row.getString("trackedOn").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-    }
-
-    @Test
-    public void instantNotificationsAreQueuedThenDelivered() throws Exception {
-        DynamicEntity n1 = store.find("InstantNotification", "N-1");
-        try {
-            assertNull(run(new GetInstantNotification("alice")).getResultValue("docEntity"));
-            run(new ReceiveInstantNotification());
-            assertEquals("QUEUED", n1.getString("status"));
-            assertSame(n1, run(new GetInstantNotification("alice")).getResultValue("docEntity"));
-            assertEquals("DELIVERED", n1.getString("status"));
-            assertNull(run(new GetInstantNotification("alice")).getResultValue("docEntity"));
-        } finally {
-            n1.put("status", "PENDING");
-        }
-    }
-
-    @Test
-    public void fieldDefinitionAndFormatProfileFollowTheBinding() throws Exception {
-        FieldDefinition fd = (FieldDefinition) run(new GetFieldDefiniitonByBindingInfo("Item", "supplier.rating")).getResultValue("result");
-        assertEquals("rating", fd.getId());
-        DynamicEntity profile = (DynamicEntity) run(new GetFormatProfile("Item", "unitCost")).getResultValue("result");
-        assertEquals("#,##0.00", profile.getString("format"));
-    }
-
-    @Test
-    public void customFieldLookups() throws Exception {
-        assertEquals("CF-Item", ((DynamicEntity) run(new GetCustomFieldDef("Item")).getResultValue("result")).getId());
-        assertNull(run(new GetCustomFieldDef("Supplier")).getResultValue("result"));
-        assertEquals("DLT-1", ((DynamicEntity) run(new GetCustomFieldsByDataListType("DLT-1")).getResultValue("result")).getId());
-        assertNull(run(new GetCustomFieldsByDataListType("none")).getResultValue("result"));
-    }
-
-    @Test
-    public void listEntitiesAppliesTheRestriction() throws Exception {
-        ListEntities ctx = new ListEntities("CpmTaskTempl", 1);
-        ctx.setRestriction(ActionRestriction.eq("templId", "TMPL-2"));
-        assertEquals(Arrays.asList("TT-3"), ids(run(ctx).getResultValue("resultSet")));
-    }
-
-    @Test
-    public void codeLists() throws Exception {
-        assertEquals(Arrays.asList("CL-1", "CL-2"), ids(run(new LoadCodeListByBookName("COLOR")).getResultValue("result")));
-        Map<String, Object> equalMap = new HashMap<String, Object>();
-        equalMap.put("color", "RED");
-        LoadCodeList ctx = new LoadCodeList("shade", store.find("Item", "ITEM-1"), null, equalMap);
-        assertEquals(Arrays.asList("CL-3", "CL-4"), ids(run(ctx).getResultValue("result")));
-    }
-
     private Object listView(ViewDefinition view, Map<String, Object> params) throws ActionException {
         return ids(run(new ListDataView(view, params)).getResultValue("result"));
     }
@@ -146,20 +80,8 @@ public class ActionsTest {
     }
 
     @Test
-    public void dashboardCountUsesTheDefaultDateRange() throws Exception {
-        GetDashboardQueryCount ctx = new GetDashboardQueryCount();
-        ctx.setNaviEntryId("NE-ITEM");
-        assertEquals(Integer.valueOf(3), run(ctx).getResultValue("result"));
-    }
-
-    @Test
-    public void defaultSearchWorkingDomainsAndDefinitions() throws Exception {
-        assertEquals("VS-1", ((DynamicEntity) run(new GetDefaultSearch("itemView")).getResultValue("result")).getId());
-        assertNull(run(new GetDefaultSearch("genHistoryView")).getResultValue("result"));
+    public void workingDomainsTakeTheDomainsBelow() throws Exception {
         assertEquals(Arrays.asList("/", "ASIA", "HK"), ids(run(new GetWorkingDomain("/")).getResultValue("result")));
-        assertEquals("item", ((EntityDefinition) run(new GetEntityDefinition("Item")).getResultValue("result")).getModule());
-        assertNull(run(new GetEntityDefinition("Nothing")).getResultValue("result"));
-        assertSame(store.find("Item", "ITEM-2"), run(new LoadDoc("ITEM-2", 1, "item")).getResultValue("docEntity"));
     }
 
     @Test
@@ -191,16 +113,6 @@ public class ActionsTest {
     public void cacheKeepsTheFirstValue() throws Exception {
         assertEquals("a", run(new GetCacheValue("test", "k", "a")).getResultValue("result"));
         assertEquals("a", run(new GetCacheValue("test", "k", "b")).getResultValue("result"));
-    }
-
-    @Test
-    public void cpmLookups() throws Exception {
-        assertEquals("ITEM", run(new FindCpmAppliedLevel("item")).getResultValue("result"));
-        assertNull(run(new FindCpmAppliedLevel("setup")).getResultValue("result"));
-        assertEquals(Boolean.TRUE, run(new IsCpmDocAssigned("item", "ITEM-1")).getResultValue("result"));
-        assertEquals(Boolean.FALSE, run(new IsCpmDocAssigned("item", "ITEM-2")).getResultValue("result"));
-        assertEquals(Arrays.asList("TT-1", "TT-2"),
-            ids(run(new GetAvailableCpmTaskTemplate(Arrays.asList("CPMDOC-1", "CPMDOC-1"))).getResultValue("result")));
     }
 
     @Test

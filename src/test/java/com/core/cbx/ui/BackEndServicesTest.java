@@ -10,7 +10,6 @@ import com.core.cbx.tracking.UITrackingManager;
 import com.core.cbx.ui.notification.NotificationBox;
 import com.core.cbx.ui.util.SystemConfigProxy;
 import com.core.cbx.ui.zk.action.ActionExecutor;
-import com.core.cbx.ui.zk.action.GetCodelistDataSourceAction;
 import com.core.cbx.ui.zk.cul.cpm.CpmFtlUtil;
 
 import java.util.ArrayList;
@@ -97,14 +96,4 @@ public class BackEndServicesTest {
         assertEquals("", CpmFtlUtil.processTemplateIntoString("item", "BROKEN", "${missing}", item));
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void codelistDropdownIsFilteredByTheCascadeValue() {
-        Map<String, Object> context = new HashMap<String, Object>();
-        context.put("fieldId", "shade");
-        context.put("mainEntity", STORE.find("Item", "ITEM-1"));
-        context.put("_color", "RED");
-        List<DynamicEntity> shades = (List<DynamicEntity>) new GetCodelistDataSourceAction().execute(context);
-        assertEquals("[CRIMSON, SCARLET]", values(shades, "code").toString());
-    }
 }

@@ -6,9 +6,6 @@ public class GetDashboardQueryCount extends BaseActionContext {
 
     private String naviEntryId;
 
-    public GetDashboardQueryCount() {
-    }
-
     public String getNaviEntryId() {
         return naviEntryId;
     }

@@ -3,7 +3,4 @@ package com.core.cbx.action.actionContext;
 import com.core.cbx.action.BaseActionContext;
 
 public class ReceiveInstantNotification extends BaseActionContext {
-
-    public ReceiveInstantNotification() {
-    }
 }

@@ -5,25 +5,7 @@ package com.core.cbx.action.entity;
  */
 public class ReferenceInfo {
 
-    private final String moduleId;
-    private final String type;
-    private final String version;
-
+    /** Nothing reads what it refers to. */
     public ReferenceInfo(String moduleId, String type, String version) {
-        this.moduleId = moduleId;
-        this.type = type;
-        this.version = version;
-    }
-
-    public String getModuleId() {
-        return moduleId;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getVersion() {
-        return version;
     }
 }

@@ -4,10 +4,6 @@ public class ActionException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public ActionException(String message) {
-        super(message);
-    }
-
     public ActionException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -4,10 +4,6 @@ public class AuthorizationException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public AuthorizationException(String message) {
-        super(message);
-    }
-
     public AuthorizationException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -8,16 +8,10 @@ import com.core.cbx.ui.schema.FormDef;
  */
 public class ParseFormContext {
 
-    private final FormParser parser;
     private FormDef form;
     private DynamicEntity docEntity;
 
     public ParseFormContext(FormParser parser) {
-        this.parser = parser;
-    }
-
-    public FormParser getParser() {
-        return parser;
     }
 
     public FormDef getForm() {

@@ -33,20 +33,12 @@ public class FieldDef extends ComponentDef {
     @XStreamAsAttribute
     private String cascadeExpr;
     @XStreamAsAttribute
-    private String data;
-    @XStreamAsAttribute
-    private boolean disableSSL;
-    @XStreamAsAttribute
     private String formaterClass;
     @XStreamAsAttribute
     private String labelRenderer;
 
     public String getMapping() {
         return mapping;
-    }
-
-    public void setMapping(String mapping) {
-        this.mapping = mapping;
     }
 
     public String getFormat() {
@@ -101,10 +93,6 @@ public class FieldDef extends ComponentDef {
         return params;
     }
 
-    public void setParams(String params) {
-        this.params = params;
-    }
-
     public String getCascade() {
         return cascade;
     }
@@ -121,20 +109,11 @@ public class FieldDef extends ComponentDef {
         this.cascadeExpr = cascadeExpr;
     }
 
-    public String getData() {
-        return data;
-    }
-
+    /** A form field keeps no custom-field data: nothing reads it. */
     public void setData(String data) {
-        this.data = data;
-    }
-
-    public boolean isDisableSSL() {
-        return disableSSL;
     }
 
     public void setDisableSSL(boolean disableSSL) {
-        this.disableSSL = disableSSL;
     }
 
     public String getFormaterClass() {

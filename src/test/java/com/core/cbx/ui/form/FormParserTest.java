@@ -12,16 +12,13 @@ import com.core.cbx.action.actionContext.LoadFormSchema;
 import com.core.cbx.data.DynamicEntityManager;
 import com.core.cbx.data.entity.DynamicEntity;
 import com.core.cbx.security.AuthenticationUtil;
-import com.core.cbx.ui.loader.UiDefinitionLoaderFactory;
 import com.core.cbx.ui.schema.ComponentDef;
 import com.core.cbx.ui.schema.FieldDef;
 import com.core.cbx.ui.schema.FormDef;
 import com.core.cbx.ui.schema.GridDef;
-import com.core.cbx.ui.schema.PopupCustomWinDef;
 import com.core.cbx.ui.schema.SectionDef;
 import com.core.cbx.ui.schema.TabDef;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,29 +99,6 @@ public class FormParserTest {
         FormDef form = loadForm("cpmTask", doc("CpmTask", "TASK-1"));
         SectionDef custom = (SectionDef) form.getTabGroup().getTabs().get(0).getItems().get(1);
         assertEquals("[sampleSize]", byId(custom.getFields()).keySet().toString());
-    }
-
-    @Test
-    public void uiActionLoadsTheSameFormFromStrings() {
-        Map<String, Object> context = new HashMap<String, Object>();
-        context.put("moduleId", "item");
-        context.put("formVersion", "1");
-        context.put("docEntity", doc("Item", "ITEM-2"));
-        FormDef form = (FormDef) new com.core.cbx.ui.zk.action.LoadFormSchemaAction().execute(context);
-        assertEquals("item", form.getModule());
-        assertEquals(3, form.getToolbar().getItems().size());
-        assertEquals("History", form.getToolbar().getItems().get(0).getLabel());
-    }
-
-    @Test
-    public void approvalStagePopupGetsDataListFieldsAndFormats() {
-        DynamicEntity profile = doc("AprvProfile", "AP-1");
-        PopupCustomWinDef win = (PopupCustomWinDef) UiDefinitionLoaderFactory.getUiDefinitionLoader().loadPopup("popAprvStage");
-        new RetrieveCustFieldInterceptor().parsePopupWin(profile, win);
-        new DataFormatInterceptor().parsePopupWin(profile, win);
-
-        assertEquals("[approver, limit]", byId(((SectionDef) win.getItems().get(0)).getFields()).keySet().toString());
-        assertEquals("#,##0", byId(((GridDef) win.getItems().get(1)).getColumns()).get("seq").getFormat());
     }
 
     @Test

@@ -15,16 +15,8 @@ public class EntityDefinition {
         this.row = row;
     }
 
-    public String getName() {
-        return row.getString("name");
-    }
-
     public String getModule() {
         return row.getString("module");
-    }
-
-    public int getVersion() {
-        return row.getLong("version").intValue();
     }
 
     /**

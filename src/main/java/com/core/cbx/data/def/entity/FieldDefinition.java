@@ -13,10 +13,6 @@ public class FieldDefinition {
         this.row = row;
     }
 
-    public String getId() {
-        return row.getId();
-    }
-
     public String getFieldType() {
         return row.getString("fieldType");
     }

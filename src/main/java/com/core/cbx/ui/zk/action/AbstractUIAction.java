@@ -13,6 +13,8 @@ import com.core.cbx.ui.zk.util.MessageUtil;
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zul.Messagebox;
 
 /**
@@ -32,9 +34,12 @@ public abstract class AbstractUIAction implements UIAction {
         if (needCheckDocModify() && isShownDocModified()) {
             Messagebox.show(CbxUiUtils.getLabel(LabelConstants.CONFIRM_MESSAGE_LABEL),
                     CbxUiUtils.getLabel(LabelConstants.WARNING_TITLE), Messagebox.OK | Messagebox.CANCEL,
-                    Messagebox.QUESTION, event -> {
-                        if (Messagebox.ON_OK.equals(event.getName())) {
-                            run(actContext);
+                    Messagebox.QUESTION, new EventListener<Event>() {
+                        @Override
+                        public void onEvent(Event event) throws Exception {
+                            if (Messagebox.ON_OK.equals(event.getName())) {
+                                run(actContext);
+                            }
                         }
                     });
             return null;

@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.zkoss.zk.ui.Executions;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Button;
 
@@ -39,8 +41,12 @@ public class OpenPopupWinAction extends AbstractUIAction {
 
         final CbxPopupWindow popup = new CbxPopupWindow(ZKFormEngine.getLabel(win));
         Button close = new Button("Close");
-        close.setSclass("cnt-popup-btn z-button-os");
-        close.addEventListener(Events.ON_CLICK, event -> popup.onClose());
+        close.addEventListener(Events.ON_CLICK, new EventListener<Event>() {
+            @Override
+            public void onEvent(Event event) throws Exception {
+                popup.onClose();
+            }
+        });
         popup.getButtonDiv().appendChild(close);
         popup.setParent(MainWin.getCurrent());
 

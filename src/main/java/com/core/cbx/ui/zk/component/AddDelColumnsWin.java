@@ -6,7 +6,6 @@ import com.core.cbx.view.entity.ViewColumn;
 import com.core.cbx.view.entity.ViewDefinition;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.zkoss.zk.ui.event.EventListener;
@@ -54,20 +53,12 @@ public class AddDelColumnsWin extends CbxPopupWindow {
         this.view = view;
         checkboxes.getChildren().clear();
         columns.clear();
-        List<ViewColumn> cols = view.getColumns();
-        for (int i = 0; i < cols.size(); i++) {
-            ViewColumn col = cols.get(i);
+        for (ViewColumn col : view.getColumns()) {
             Checkbox cb = new Checkbox(col.getLabel());
             cb.setChecked(!col.isHidden());
-            cb.setDisabled(isFixedColumn(i));
             checkboxes.appendChild(cb);
             columns.put(col, cb);
         }
-    }
-
-    /** Whether the column at this index must stay shown. */
-    protected boolean isFixedColumn(int index) {
-        return false;
     }
 
     private void applyColumns() {

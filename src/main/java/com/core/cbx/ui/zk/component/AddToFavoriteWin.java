@@ -10,6 +10,8 @@ import com.core.cbx.view.entity.ViewDefinition;
 
 import org.apache.commons.lang.SerializationUtils;
 import org.apache.commons.lang.StringUtils;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Button;
 import org.zkoss.zul.Hlayout;
@@ -35,7 +37,12 @@ public class AddToFavoriteWin extends CbxPopupWindow {
         name.setParent(row);
         Button save = new Button("Save");
         save.setParent(getButtonDiv());
-        save.addEventListener(Events.ON_CLICK, e -> save());
+        save.addEventListener(Events.ON_CLICK, new EventListener<Event>() {
+            @Override
+            public void onEvent(Event event) throws Exception {
+                save();
+            }
+        });
     }
 
     public void open(ViewDefinition view) {

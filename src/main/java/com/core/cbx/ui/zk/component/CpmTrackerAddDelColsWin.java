@@ -1,7 +1,7 @@
 package com.core.cbx.ui.zk.component;
 
 /**
- * Add/remove columns of a CPM view; its first column always stays shown.
+ * Add/remove columns of a CPM view.
  */
 public class CpmTrackerAddDelColsWin extends AddDelColumnsWin {
 
@@ -9,10 +9,5 @@ public class CpmTrackerAddDelColsWin extends AddDelColumnsWin {
 
     public CpmTrackerAddDelColsWin() {
         super("Add/Remove Tracker Columns");
-    }
-
-    @Override
-    protected boolean isFixedColumn(int index) {
-        return index == 0;
     }
 }

@@ -7,6 +7,8 @@ import com.core.cbx.ui.zk.util.CbxUiUtils;
 import com.core.cbx.view.entity.ViewDefinition;
 
 import org.apache.commons.lang.SerializationUtils;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.A;
 import org.zkoss.zul.Label;
@@ -23,17 +25,21 @@ public class FavoritesPane extends Vlayout {
 
     public FavoritesPane(NaviEntry entries) {
         this.entries = entries;
-        setSclass("cbx-favorites");
         refresh();
     }
 
     public void refresh() {
         getChildren().clear();
         new Label(CbxUiUtils.getLabel(LabelConstants.MY_FAVORITE_SEARCHES)).setParent(this);
-        for (DynamicEntity favorite : DynamicEntityManager.getInstance().list("Favorite")) {
+        for (final DynamicEntity favorite : DynamicEntityManager.getInstance().list("Favorite")) {
             A link = new A(favorite.getString("name"));
             link.setParent(this);
-            link.addEventListener(Events.ON_CLICK, e -> open(favorite));
+            link.addEventListener(Events.ON_CLICK, new EventListener<Event>() {
+                @Override
+                public void onEvent(Event event) throws Exception {
+                    open(favorite);
+                }
+            });
         }
     }
 

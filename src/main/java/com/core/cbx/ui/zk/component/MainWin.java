@@ -23,6 +23,7 @@ import org.apache.commons.lang.StringUtils;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.ext.AfterCompose;
 import org.zkoss.zk.ui.util.Clients;
@@ -110,15 +111,30 @@ public class MainWin extends Window implements AfterCompose {
         notification.setSclass("cbx-notification");
         notification.setVisible(false);
         notification.setParent(this);
-        notification.addEventListener(Events.ON_CLICK, e -> notification.setVisible(false));
+        notification.addEventListener(Events.ON_CLICK, new EventListener<Event>() {
+            @Override
+            public void onEvent(Event event) throws Exception {
+                notification.setVisible(false);
+            }
+        });
         String interval = CbxUiUtils.getConfigValue(ConfigConstants.SYS_CONF_ADMIN_MESSAGE_FETCH_INTERVAL);
         if (interval != null) {
             Timer timer = new Timer(Integer.parseInt(interval));
             timer.setRepeats(true);
             timer.setParent(this);
-            timer.addEventListener(Events.ON_TIMER, e -> showNotification());
+            timer.addEventListener(Events.ON_TIMER, new EventListener<Event>() {
+                @Override
+                public void onEvent(Event event) throws Exception {
+                    showNotification();
+                }
+            });
         }
-        addEventListener(ON_BUSY, this::onBusy);
+        addEventListener(ON_BUSY, new EventListener<Event>() {
+            @Override
+            public void onEvent(Event event) throws Exception {
+                onBusy(event);
+            }
+        });
 
         navigation = new Navigation(naviEntry, naviModule, favoritesPane);
         navigation.openDefault();
@@ -133,16 +149,22 @@ public class MainWin extends Window implements AfterCompose {
 
         searchBox.setPlaceholder("Search");
         searchBox.setParent(header);
-        searchBox.addEventListener(Events.ON_OK, e -> {
-            Map<String, Object> ctx = new HashMap<String, Object>();
-            ctx.put("searchFor", searchBox.getValue());
-            doUiAction("MainSimpleSearch", "", ctx);
+        searchBox.addEventListener(Events.ON_OK, new EventListener<Event>() {
+            @Override
+            public void onEvent(Event event) throws Exception {
+                Map<String, Object> ctx = new HashMap<String, Object>();
+                ctx.put("searchFor", searchBox.getValue());
+                doUiAction("MainSimpleSearch", "", ctx);
+            }
         });
         Button clear = new Button("Clear");
         clear.setParent(header);
-        clear.addEventListener(Events.ON_CLICK, e -> {
-            searchBox.setValue("");
-            doUiAction("MainSearchClear", "", new HashMap<String, Object>());
+        clear.addEventListener(Events.ON_CLICK, new EventListener<Event>() {
+            @Override
+            public void onEvent(Event event) throws Exception {
+                searchBox.setValue("");
+                doUiAction("MainSearchClear", "", new HashMap<String, Object>());
+            }
         });
         A advancedSearch = new A("Advanced Search");
         advancedSearch.setId("advancedSearch");
@@ -153,14 +175,17 @@ public class MainWin extends Window implements AfterCompose {
             dateRange.appendItem(HistoryViewGrid.DATE_RANGE_LABELS[i], HistoryViewGrid.DATE_RANGES[i]);
         }
         dateRange.setParent(header);
-        dateRange.addEventListener(Events.ON_SELECT, e -> {
-            if (searchViewWin != null) {
-                searchViewWin.updateDateRange((String) dateRange.getSelectedItem().getValue());
-                searchViewWin.doSearch();
+        dateRange.addEventListener(Events.ON_SELECT, new EventListener<Event>() {
+            @Override
+            public void onEvent(Event event) throws Exception {
+                if (searchViewWin != null) {
+                    searchViewWin.updateDateRange((String) dateRange.getSelectedItem().getValue());
+                    searchViewWin.doSearch();
+                }
             }
         });
 
-        Listbox domains = new Listbox();
+        final Listbox domains = new Listbox();
         domains.setId("workingDomain");
         domains.setMold("select");
         Map<String, Object> ctx = new HashMap<String, Object>();
@@ -172,7 +197,12 @@ public class MainWin extends Window implements AfterCompose {
             item.setSelected(domain.getId().equals(AuthenticationUtil.getUserWorkingDomainId()));
         }
         domains.setParent(header);
-        domains.addEventListener(Events.ON_SELECT, e -> changeWorkingDomain((String) domains.getSelectedItem().getValue()));
+        domains.addEventListener(Events.ON_SELECT, new EventListener<Event>() {
+            @Override
+            public void onEvent(Event event) throws Exception {
+                changeWorkingDomain((String) domains.getSelectedItem().getValue());
+            }
+        });
     }
 
     /**

@@ -2,16 +2,14 @@ package com.core.cbx.ui.zk.component;
 
 import com.core.cbx.data.DynamicEntityManager;
 import com.core.cbx.data.entity.DynamicEntity;
-import com.core.cbx.ui.UiConstants;
-import com.core.cbx.ui.loader.UiDefinitionLoaderFactory;
-import com.core.cbx.ui.util.SystemConfigProxy;
 import com.core.cbx.ui.zk.action.ActionExecutor;
 import com.core.cbx.ui.zk.action.GetDashboardQueryCountAction;
-import com.core.cbx.view.entity.ViewDefinition;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.A;
 import org.zkoss.zul.Vlayout;
@@ -26,20 +24,24 @@ public class NaviEntry extends Vlayout {
     private String moduleId;
 
     public NaviEntry() {
-        setSclass("cbx-navi-entries");
     }
 
     public void showModule(String moduleId) {
         this.moduleId = moduleId;
         getChildren().clear();
-        for (DynamicEntity entry : DynamicEntityManager.getInstance().list("NaviEntry")) {
+        for (final DynamicEntity entry : DynamicEntityManager.getInstance().list("NaviEntry")) {
             if (moduleId.equals(entry.getString("moduleId"))) {
                 Map<String, Object> ctx = new HashMap<String, Object>();
                 ctx.put(GetDashboardQueryCountAction.NAVI_ENTRY_ID, entry.getId());
                 Object count = ActionExecutor.execute("GetDashboardQueryCountAction", "", ctx);
                 A link = new A(entry.getString("label") + " (" + count + ")");
                 link.setParent(this);
-                link.addEventListener(Events.ON_CLICK, e -> openEntry(entry));
+                link.addEventListener(Events.ON_CLICK, new EventListener<Event>() {
+                    @Override
+                    public void onEvent(Event event) throws Exception {
+                        openEntry(entry);
+                    }
+                });
             }
         }
     }
@@ -63,15 +65,8 @@ public class NaviEntry extends Vlayout {
         }
     }
 
-    /**
-     * Opens the entry's view with the default date range of its module's kind.
-     */
     private void openEntry(DynamicEntity entry) {
-        ViewDefinition view = UiDefinitionLoaderFactory.getUiDefinitionLoader().loadView(entry.getString("viewName"));
-        boolean admin = UiConstants.ADMIN_MODULE.equals(entry.getString("moduleId"));
-        view.getViewSearching().setDateRange(admin ? SystemConfigProxy.getViewDefaultAdminDateRange(view.getId())
-                : SystemConfigProxy.getViewDefaultDateRange(view.getId()));
-        MainWin.getCurrent().openView(view);
+        MainWin.getCurrent().openView(com.core.cbx.action.GetDashboardQueryCountAction.loadView(entry));
     }
 
     public String getNaviEntryIdByViewName(String name) {

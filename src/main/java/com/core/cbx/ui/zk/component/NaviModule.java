@@ -3,6 +3,8 @@ package com.core.cbx.ui.zk.component;
 import com.core.cbx.data.DynamicEntityManager;
 import com.core.cbx.data.entity.DynamicEntity;
 
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.A;
 import org.zkoss.zul.Vlayout;
@@ -16,13 +18,18 @@ public class NaviModule extends Vlayout {
 
     private final NaviEntry entries;
 
-    public NaviModule(NaviEntry entries) {
+    public NaviModule(final NaviEntry entries) {
         this.entries = entries;
         setSclass("cbx-navi-modules");
-        for (DynamicEntity module : DynamicEntityManager.getInstance().list("NaviModule")) {
+        for (final DynamicEntity module : DynamicEntityManager.getInstance().list("NaviModule")) {
             A link = new A(module.getString("label"));
             link.setParent(this);
-            link.addEventListener(Events.ON_CLICK, e -> entries.showModule(module.getId()));
+            link.addEventListener(Events.ON_CLICK, new EventListener<Event>() {
+                @Override
+                public void onEvent(Event event) throws Exception {
+                    entries.showModule(module.getId());
+                }
+            });
         }
     }
 

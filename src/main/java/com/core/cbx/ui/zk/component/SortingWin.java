@@ -25,8 +25,6 @@ public class SortingWin extends CbxPopupWindow {
 
     private static final long serialVersionUID = 7436529107791535618L;
 
-    protected final Map<String, Object> actContext;
-
     private final Listbox sortField = new Listbox();
     private final Radio asc = new Radio("Ascending");
     private final Radio desc = new Radio("Descending");
@@ -35,7 +33,6 @@ public class SortingWin extends CbxPopupWindow {
 
     public SortingWin(Map<String, Object> actContext) {
         super("Sorting");
-        this.actContext = actContext;
         setWidth("300px");
 
         sortField.setMold("select");

@@ -26,12 +26,13 @@ import java.util.Map;
 import org.apache.commons.lang.StringUtils;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Executions;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.select.SelectorComposer;
 import org.zkoss.zul.Button;
 import org.zkoss.zul.Combobox;
 import org.zkoss.zul.Comboitem;
-import org.zkoss.zul.Datebox;
 import org.zkoss.zul.Decimalbox;
 import org.zkoss.zul.Intbox;
 import org.zkoss.zul.Label;
@@ -113,10 +114,20 @@ public class BaseFormComposer extends SelectorComposer<Component> {
                 fillGrid((BaseGrid) child);
             } else if (child instanceof Button && buttons.containsKey(child.getId())) {
                 final FieldDef field = buttons.get(child.getId());
-                child.addEventListener(Events.ON_CLICK, event -> runToolbarAction(field));
+                child.addEventListener(Events.ON_CLICK, new EventListener<Event>() {
+                    @Override
+                    public void onEvent(Event event) throws Exception {
+                        runToolbarAction(field);
+                    }
+                });
             } else if (child instanceof Combobox) {
                 dropdowns.add((Combobox) child);
-                child.addEventListener(Events.ON_SELECT, event -> onDropdownSelect((Combobox) event.getTarget()));
+                child.addEventListener(Events.ON_SELECT, new EventListener<Event>() {
+                    @Override
+                    public void onEvent(Event event) throws Exception {
+                        onDropdownSelect((Combobox) event.getTarget());
+                    }
+                });
             } else if (child instanceof InputElement && child.hasAttribute(ZKFormEngine.ATTR_BINDING)) {
                 bindInput((InputElement) child);
             } else {
@@ -148,16 +159,19 @@ public class BaseFormComposer extends SelectorComposer<Component> {
                 input.setText(value.toString());
             }
         }
-        input.addEventListener(Events.ON_CHANGE, event -> {
-            Object raw = input.getRawValue();
-            if (raw instanceof Date) {
-                raw = new SimpleDateFormat(ZKFormEngine.DATE_FORMAT).format((Date) raw);
-            } else if (raw instanceof BigDecimal) {
-                raw = ((BigDecimal) raw).toPlainString();
-            } else if (raw != null) {
-                raw = raw.toString();
+        input.addEventListener(Events.ON_CHANGE, new EventListener<Event>() {
+            @Override
+            public void onEvent(Event event) throws Exception {
+                Object raw = input.getRawValue();
+                if (raw instanceof Date) {
+                    raw = new SimpleDateFormat(ZKFormEngine.DATE_FORMAT).format((Date) raw);
+                } else if (raw instanceof BigDecimal) {
+                    raw = ((BigDecimal) raw).toPlainString();
+                } else if (raw != null) {
+                    raw = raw.toString();
+                }
+                changed(input, raw);
             }
-            changed(input, raw);
         });
     }
 

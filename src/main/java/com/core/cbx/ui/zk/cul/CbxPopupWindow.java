@@ -16,8 +16,6 @@ public class CbxPopupWindow extends Window {
     public CbxPopupWindow(String title) {
         super(title, "normal", true);
         setWidth("700px");
-        contentDiv.setSclass("cnt-popup-content");
-        buttonDiv.setSclass("cnt-popup-buttons");
         appendChild(contentDiv);
         appendChild(buttonDiv);
         createButtons();

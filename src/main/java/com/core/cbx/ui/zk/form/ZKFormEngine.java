@@ -54,13 +54,13 @@ public class ZKFormEngine {
      */
     public String transform(String module, String version, FormDef formDef) {
         StringBuilder sb = new StringBuilder();
-        sb.append("<div sclass=\"cbx-form\" apply=\"").append(BaseFormComposer.class.getName()).append("\">");
-        sb.append("<label sclass=\"cbx-form-title\" value=").append(attr(getLabel(formDef))).append("/>");
+        sb.append("<div apply=\"").append(BaseFormComposer.class.getName()).append("\">");
+        sb.append("<label value=").append(attr(getLabel(formDef))).append("/>");
         if (formDef.getToolbar() != null) {
-            sb.append("<hlayout sclass=\"cbx-form-toolbar\">");
+            sb.append("<hlayout>");
             for (FieldDef field : formDef.getToolbar().getItems()) {
-                sb.append("<button id=").append(attr(field.getId())).append(" label=").append(attr(getLabel(field)))
-                        .append("/>");
+                sb.append("<button id=").append(attr(field.getId()));
+                sb.append(" label=").append(attr(getLabel(field))).append("/>");
             }
             sb.append("</hlayout>");
         }
@@ -141,8 +141,11 @@ public class ZKFormEngine {
         String tag;
         if ("Decimal".equalsIgnoreCase(type) || "Number".equalsIgnoreCase(type)) {
             tag = "Decimal".equalsIgnoreCase(type) ? "decimalbox" : "intbox";
-            appendAttr(attrs, "format", readonly && field.getReadonlyFormat() != null
-                    ? field.getReadonlyFormat() : field.getFormat());
+            String format = field.getFormat();
+            if (readonly && field.getReadonlyFormat() != null) {
+                format = field.getReadonlyFormat();
+            }
+            appendAttr(attrs, "format", format);
             if (field.getScale() != null && "decimalbox".equals(tag)) {
                 appendAttr(attrs, "scale", field.getScale().toString());
             }
@@ -161,11 +164,15 @@ public class ZKFormEngine {
         }
         if (readonly) {
             // datebox and combobox still open their popups when only read-only
-            boolean hasPopup = "datebox".equals(tag) || "combobox".equals(tag);
-            appendAttr(attrs, hasPopup ? "disabled" : "readonly", "true");
+            if ("datebox".equals(tag) || "combobox".equals(tag)) {
+                appendAttr(attrs, "disabled", "true");
+            } else {
+                appendAttr(attrs, "readonly", "true");
+            }
         }
-        sb.append('<').append(tag).append(" id=").append(attr(field.getId())).append(attrs)
-                .append("><custom-attributes").append(custom).append("/></").append(tag).append('>');
+        sb.append('<').append(tag).append(" id=").append(attr(field.getId())).append(attrs).append('>');
+        sb.append("<custom-attributes").append(custom).append("/>");
+        sb.append("</").append(tag).append('>');
     }
 
     private void appendGrid(StringBuilder sb, GridDef grid) {
@@ -174,8 +181,9 @@ public class ZKFormEngine {
         appendAttr(sb, "entityName", grid.getEntityName());
         sb.append("><columns>");
         for (FieldDef col : grid.getColumns()) {
-            sb.append("<column use=\"").append(BaseColumn.class.getName()).append("\" id=").append(attr(col.getId()))
-                    .append(" label=").append(attr(getLabel(col)));
+            sb.append("<column use=\"").append(BaseColumn.class.getName()).append('"');
+            sb.append(" id=").append(attr(col.getId()));
+            sb.append(" label=").append(attr(getLabel(col)));
             appendAttr(sb, "type", col.getType());
             appendAttr(sb, "width", ZulUtil.getColumnWidth(null, col.getType()) + "px");
             appendAttr(sb, "format", col.getFormat());

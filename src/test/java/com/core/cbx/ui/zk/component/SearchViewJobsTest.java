@@ -1,6 +1,8 @@
 package com.core.cbx.ui.zk.component;
 
 import static com.core.cbx.ZkTestSupport.click;
+import static com.core.cbx.ZkTestSupport.find;
+import static com.core.cbx.ZkTestSupport.startMainWin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +37,6 @@ import org.zkoss.zul.Checkbox;
 import org.zkoss.zul.Decimalbox;
 import org.zkoss.zul.Html;
 import org.zkoss.zul.Listbox;
-import org.zkoss.zul.Listitem;
 import org.zkoss.zul.Menu;
 import org.zkoss.zul.Menuitem;
 import org.zkoss.zul.Menuseparator;
@@ -51,7 +52,7 @@ public class SearchViewJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        mainWin = start();
+        mainWin = startMainWin();
     }
 
     @After
@@ -60,14 +61,6 @@ public class SearchViewJobsTest {
             STORE.delete(row);
         }
         ZkTestSupport.end();
-    }
-
-    private static MainWin start() throws Exception {
-        MainWin win = new MainWin();
-        win.setId("mainWin");
-        win.setPage(ZkTestSupport.start());
-        win.afterCompose();
-        return win;
     }
 
     private SearchViewWin view() {
@@ -80,12 +73,6 @@ public class SearchViewJobsTest {
             values.add(((DynamicEntity) row).getString(field));
         }
         return values;
-    }
-
-    private static <T extends Component> T find(Component root, String selector) {
-        @SuppressWarnings("unchecked")
-        T comp = (T) Selectors.find(root, selector).get(0);
-        return comp;
     }
 
     private DynamicEntity addItem(String itemNo, String updatedOn) {
@@ -211,13 +198,13 @@ public class SearchViewJobsTest {
             click(find(view(), "menuitem[label='Add/Remove Columns']"));
             assertTrue(mainWin.getLastChild() instanceof CpmTrackerAddDelColsWin);
             click(find(view(), "menuitem[label='Set as Default']"));
-            mainWin = start();
+            mainWin = startMainWin();
             assertEquals("cpmTaskView", view().getViewDefinition().getName());
             // an entry of another module takes the default over
             click(Selectors.find(mainWin, "a[label='Setup']").get(0));
             click(Selectors.find(mainWin.getNaviEntry(), "a").get(0));
             click(find(view(), "menuitem[label='Set as Default']"));
-            assertEquals("domainView", start().getSearchViewWin().getViewDefinition().getName());
+            assertEquals("domainView", startMainWin().getSearchViewWin().getViewDefinition().getName());
         } finally {
             for (DynamicEntity entry : STORE.list("NaviEntry")) {
                 entry.put("isDefault", Boolean.valueOf("NE-ITEM".equals(entry.getId())));

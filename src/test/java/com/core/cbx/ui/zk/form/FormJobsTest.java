@@ -1,6 +1,7 @@
 package com.core.cbx.ui.zk.form;
 
 import static com.core.cbx.ZkTestSupport.click;
+import static com.core.cbx.ZkTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -40,21 +41,12 @@ public class FormJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        mainWin = new MainWin();
-        mainWin.setId("mainWin");
-        mainWin.setPage(ZkTestSupport.start());
-        mainWin.afterCompose();
+        mainWin = ZkTestSupport.startMainWin();
     }
 
     @After
     public void tearDown() {
         ZkTestSupport.end();
-    }
-
-    private static <T extends Component> T find(Component root, String selector) {
-        @SuppressWarnings("unchecked")
-        T comp = (T) Selectors.find(root, selector).get(0);
-        return comp;
     }
 
     private static List<String> texts(Component root, String selector) {

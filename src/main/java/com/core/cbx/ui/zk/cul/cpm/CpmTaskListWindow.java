@@ -3,6 +3,7 @@ package com.core.cbx.ui.zk.cul.cpm;
 import com.core.cbx.action.ActionContext;
 import com.core.cbx.action.ActionDispatcher;
 import com.core.cbx.action.ActionRestriction;
+import com.core.cbx.action.IsCpmDocAssignedAction;
 import com.core.cbx.action.actionContext.FindCpmAppliedLevel;
 import com.core.cbx.action.actionContext.GetEntityDefinition;
 import com.core.cbx.action.actionContext.ListEntities;
@@ -16,10 +17,13 @@ import com.core.cbx.ui.zk.util.CbxUiUtils;
 import com.core.cbx.ui.zk.util.MessageUtil;
 
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Button;
 import org.zkoss.zul.ListModelList;
@@ -52,11 +56,26 @@ public class CpmTaskListWindow extends CbxPopupWindow {
     @Override
     protected void createButtons() {
         Button select = new Button(CbxUiUtils.getLabel("lbl.cpm.taskList.selectTempl"));
-        select.addEventListener(Events.ON_CLICK, e -> open(new CpmSelTemplWindow(doc, appliedLevel, selections, this)));
+        select.addEventListener(Events.ON_CLICK, new EventListener<Event>() {
+            @Override
+            public void onEvent(Event event) throws Exception {
+                open(new CpmSelTemplWindow(doc, appliedLevel, selections, CpmTaskListWindow.this));
+            }
+        });
         Button refresh = new Button(CbxUiUtils.getLabel("lbl.cpm.taskList.refreshTempl"));
-        refresh.addEventListener(Events.ON_CLICK, e -> open(new CpmSelTemplWindow(doc, appliedLevel, selections, this, true)));
+        refresh.addEventListener(Events.ON_CLICK, new EventListener<Event>() {
+            @Override
+            public void onEvent(Event event) throws Exception {
+                open(new CpmSelTemplWindow(doc, appliedLevel, selections, CpmTaskListWindow.this, true));
+            }
+        });
         Button close = new Button(CbxUiUtils.getLabel("lbl.cpm.taskList.close"));
-        close.addEventListener(Events.ON_CLICK, e -> onClose());
+        close.addEventListener(Events.ON_CLICK, new EventListener<Event>() {
+            @Override
+            public void onEvent(Event event) throws Exception {
+                onClose();
+            }
+        });
         getButtonDiv().appendChild(select);
         getButtonDiv().appendChild(refresh);
         getButtonDiv().appendChild(close);
@@ -73,9 +92,12 @@ public class CpmTaskListWindow extends CbxPopupWindow {
     public void refreshForm() {
         getContentDiv().getChildren().clear();
         DynamicEntity config = first(list("CpmConfig", ActionRestriction.eq("module", module)));
-        DynamicEntity cpmDoc = findCpmDoc(module, doc.getId());
+        DynamicEntity cpmDoc = IsCpmDocAssignedAction.findCpmDoc(module, doc.getId());
         for (DynamicEntity item : selections) {
-            List<DynamicEntity> tasks = cpmDoc == null ? Collections.<DynamicEntity>emptyList() : findTasks(cpmDoc, item.getId());
+            List<DynamicEntity> tasks = Collections.emptyList();
+            if (cpmDoc != null) {
+                tasks = findTasks(cpmDoc, item.getId());
+            }
             getContentDiv().appendChild(new CpmItemWidget(this, config.getString("descTemplate"), item, tasks, appliedLevel));
         }
     }
@@ -99,18 +121,18 @@ public class CpmTaskListWindow extends CbxPopupWindow {
         return ((EntityDefinition) definition.getResultValue("result")).getModule();
     }
 
-    static DynamicEntity findCpmDoc(String module, String docId) {
-        return first(list("CpmDoc", ActionRestriction.and(new ActionRestriction[] { ActionRestriction.eq("moduleId", module),
-            ActionRestriction.eq("docId", docId) })));
-    }
-
     /**
      * The tasks of a CPM document's item, by plan date.
      */
     static List<DynamicEntity> findTasks(DynamicEntity cpmDoc, String itemId) {
         List<DynamicEntity> tasks = list("CpmTask", ActionRestriction.and(new ActionRestriction[] {
             ActionRestriction.eq("cpmDocId", cpmDoc.getId()), ActionRestriction.eq("itemId", itemId) }));
-        tasks.sort((a, b) -> a.getString("planDate").compareTo(b.getString("planDate")));
+        Collections.sort(tasks, new Comparator<DynamicEntity>() {
+            @Override
+            public int compare(DynamicEntity a, DynamicEntity b) {
+                return a.getString("planDate").compareTo(b.getString("planDate"));
+            }
+        });
         return tasks;
     }
 

@@ -1,5 +1,6 @@
 package com.core.cbx.ui.zk.cul.cpm;
 
+import com.core.cbx.action.IsCpmDocAssignedAction;
 import com.core.cbx.data.entity.DynamicEntity;
 import com.core.cbx.ui.zk.util.CbxUiUtils;
 
@@ -21,7 +22,7 @@ public class CpmWidget extends Div {
     private final Window summaryWindow = new Window();
 
     public CpmWidget(DynamicEntity doc, String module) {
-        DynamicEntity cpmDoc = CpmTaskListWindow.findCpmDoc(module, doc.getId());
+        DynamicEntity cpmDoc = IsCpmDocAssignedAction.findCpmDoc(module, doc.getId());
         disabled = cpmDoc == null;
         summaryWindow.setTitle(CbxUiUtils.getLabel("lbl.cpm.summary.title"));
         summaryWindow.setBorder("normal");

@@ -31,9 +31,12 @@ public class BaseGrid extends Grid implements IdSpace {
      * Appends the custom-field columns; the composer attribute must be set first.
      */
     public void appendCustomFieldCols() {
-        List<BaseColumn> cols = getAttribute(UiConstants.ATTR_COMPOSER) instanceof BasePopupComposer
-                ? GridCustomFieldUtil.getCustomFieldColsForApprovalStage(this)
-                : GridCustomFieldUtil.getCustomFieldCols(this);
+        List<BaseColumn> cols;
+        if (getAttribute(UiConstants.ATTR_COMPOSER) instanceof BasePopupComposer) {
+            cols = GridCustomFieldUtil.getCustomFieldColsForApprovalStage(this);
+        } else {
+            cols = GridCustomFieldUtil.getCustomFieldCols(this);
+        }
         for (BaseColumn col : cols) {
             getColumns().appendChild(col);
         }

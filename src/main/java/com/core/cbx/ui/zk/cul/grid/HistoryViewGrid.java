@@ -4,6 +4,7 @@ import com.core.cbx.ui.UiConstants;
 import com.core.cbx.ui.loader.UiDefinitionLoaderFactory;
 import com.core.cbx.ui.zk.action.ActionExecutor;
 import com.core.cbx.ui.zk.action.ListDataViewAction;
+import com.core.cbx.ui.zk.action.ListHistoryAction;
 import com.core.cbx.view.entity.ViewDefinition;
 
 import java.util.ArrayList;
@@ -26,8 +27,6 @@ import org.zkoss.zul.Vlayout;
 public class HistoryViewGrid extends Vlayout {
 
     private static final long serialVersionUID = -2630270405471127263L;
-
-    public static final String PARAM_MAIN_ENTITY = "mainEntity";
 
     /** The date ranges a user can choose, and their labels. */
     public static final String[] DATE_RANGES = {"ANYTIME", "PST7D", "PST30D", "PST90D", "PST365D"};
@@ -94,7 +93,7 @@ public class HistoryViewGrid extends Vlayout {
     /** The parameters of the view's search: its $ds source. */
     protected Map<String, Object> getParameters() {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put(UiConstants.ATTR_PARAM_DS, ctx.get(PARAM_MAIN_ENTITY));
+        params.put(UiConstants.ATTR_PARAM_DS, ctx.get(ListHistoryAction.PARAM_MAIN_ENTITY));
         return params;
     }
 

@@ -98,7 +98,7 @@ public class SearchViewGrid extends Listbox {
         for (ViewColumn col : getShownColumns()) {
             Listcell cell = new Listcell();
             // rows of a view without a module have no document to open
-            if (first && getModuleId(row) != null) {
+            if (first && view.getModule() != null) {
                 cell.appendChild(createLink(row, col));
             } else {
                 cell.setLabel(getText(row, col));
@@ -120,8 +120,7 @@ public class SearchViewGrid extends Listbox {
             public void onEvent(MouseEvent event) throws Exception {
                 Map<String, Object> ctx = new HashMap<String, Object>();
                 ctx.put(UiConstants.ENTITY_ATTR_DOC_ID, getDocId(row));
-                ctx.put(UiConstants.ENTITY_ATTR_MODULE_ID, getModuleId(row));
-                ctx.put(UiConstants.ENTITY_ATTR_ENTITY_NAME, row.getEntityName());
+                ctx.put(UiConstants.ENTITY_ATTR_MODULE_ID, view.getModule());
                 ActionExecutor.execute(UiConstants.ACTION_OPEN_DOC, "", ctx);
             }
         });
@@ -131,11 +130,6 @@ public class SearchViewGrid extends Listbox {
     /** The id of the document a row's link opens. */
     protected String getDocId(DynamicEntity row) {
         return row.getId();
-    }
-
-    /** The module of the document a row's link opens. */
-    protected String getModuleId(DynamicEntity row) {
-        return view.getModule();
     }
 
     /** The model takes the grid's selection mode, so checkmarks select rows of the model. */

@@ -46,10 +46,7 @@ public class CpmJobsTest {
     @Before
     public void setUp() throws Exception {
         tasks = STORE.list("CpmTask");
-        mainWin = new MainWin();
-        mainWin.setId("mainWin");
-        mainWin.setPage(ZkTestSupport.start());
-        mainWin.afterCompose();
+        mainWin = ZkTestSupport.startMainWin();
     }
 
     @After
@@ -61,7 +58,11 @@ public class CpmJobsTest {
             STORE.save(task);
         }
         STORE.find("CpmDoc", "CPMDOC-1").put("templId", "TMPL-1");
-        STORE.list("InstantNotification").stream().filter(n -> !"N-1".equals(n.getId())).forEach(STORE::delete);
+        for (DynamicEntity notification : STORE.list("InstantNotification")) {
+            if (!"N-1".equals(notification.getId())) {
+                STORE.delete(notification);
+            }
+        }
         ZkTestSupport.end();
     }
 
