@@ -6,15 +6,10 @@ import com.core.cbx.action.exception.ActionException;
 import com.core.cbx.data.entity.DynamicEntity;
 import com.core.cbx.ui.UiConstants;
 import com.core.cbx.ui.exception.UIExceptionHandler;
-import com.core.cbx.ui.schema.FormDef;
 import com.core.cbx.ui.zk.component.MainWin;
 import com.core.cbx.ui.zk.form.ZKFormEngine;
 
-import java.util.HashMap;
 import java.util.Map;
-
-import org.zkoss.zk.ui.Component;
-import org.zkoss.zk.ui.Executions;
 
 /**
  * Loads the document and shows its form in the main panel.
@@ -34,15 +29,7 @@ public class OpenDocAction implements UIAction {
         DynamicEntity doc = (DynamicEntity) loadDoc.getResultValue("docEntity");
         String version = String.valueOf(doc.getEntityVersion());
 
-        ZKFormEngine formEngine = new ZKFormEngine();
-        FormDef formConf = formEngine.loadFormConf(moduleId, version, doc);
-        Map<String, Object> arg = new HashMap<String, Object>();
-        arg.put("doc", doc);
-        arg.put("module", moduleId);
-        arg.put("formConf", formConf);
-        Component root = Executions.createComponentsDirectly(
-                formEngine.transform(moduleId, version, formConf), "zul", null, arg);
-        MainWin.getCurrent().renderForm(root);
+        MainWin.getCurrent().renderForm(new ZKFormEngine().createForm(moduleId, version, doc, null));
         return null;
     }
 }

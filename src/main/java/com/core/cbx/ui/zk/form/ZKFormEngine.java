@@ -26,6 +26,8 @@ import java.util.Map;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
+import org.zkoss.zk.ui.Component;
+import org.zkoss.zk.ui.Executions;
 
 /**
  * Loads a form definition and turns it, or a popup definition, into zul text.
@@ -46,6 +48,19 @@ public class ZKFormEngine {
         ctx.put(LoadFormSchemaAction.PARAM_FORM_VERSION, version);
         ctx.put(LoadFormSchemaAction.PARAM_DOC_ENTITY, doc);
         return (FormDef) ActionExecutor.execute(LoadFormSchemaAction.class.getSimpleName(), null, ctx);
+    }
+
+    /**
+     * Loads the doc's form and creates it under parent (null: a new root), with the arguments
+     * BaseFormComposer reads.
+     */
+    public Component createForm(String module, String version, DynamicEntity doc, Component parent) {
+        FormDef formConf = loadFormConf(module, version, doc);
+        Map<String, Object> arg = new HashMap<String, Object>();
+        arg.put("doc", doc);
+        arg.put("module", module);
+        arg.put("formConf", formConf);
+        return Executions.createComponentsDirectly(transform(module, version, formConf), "zul", parent, arg);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.core.cbx.ui.zk.cul.cpm;
 
 import com.core.cbx.data.entity.DynamicEntity;
 import com.core.cbx.ui.UiConstants;
-import com.core.cbx.ui.schema.FormDef;
 import com.core.cbx.ui.zk.component.MainWin;
 import com.core.cbx.ui.zk.cul.CbxPopupWindow;
 import com.core.cbx.ui.zk.form.ZKFormEngine;
@@ -14,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.zkoss.zk.au.AuRequest;
-import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
@@ -80,14 +78,7 @@ public class ViewCpmItemWidget extends XulElement {
      */
     public void showTaskDetailWindow(DynamicEntity task, EventListener<Event> listener) {
         CbxPopupWindow win = new CbxPopupWindow(task.getString("name"));
-        ZKFormEngine engine = new ZKFormEngine();
-        FormDef formConf = engine.loadFormConf(UiConstants.MODULE_ID_CPM_TASK, "1", task);
-        Map<String, Object> arg = new HashMap<String, Object>();
-        arg.put("doc", task);
-        arg.put("module", UiConstants.MODULE_ID_CPM_TASK);
-        arg.put("formConf", formConf);
-        Executions.createComponentsDirectly(engine.transform(UiConstants.MODULE_ID_CPM_TASK, "1", formConf), "zul",
-                win.getContentDiv(), arg);
+        new ZKFormEngine().createForm(UiConstants.MODULE_ID_CPM_TASK, "1", task, win.getContentDiv());
         if (listener != null) {
             win.addEventListener(Events.ON_CLOSE, listener);
         }
