@@ -76,7 +76,7 @@ public final class LabelConstants
 	public static final String FORUM_MESSAGE_MISSING_REFERENCE							= "lbl.forum.message.missReference";
 	
 	/** The message for missing current object */
-    public static final String FORUM_MESSAGE_MISSING_CURRENT_OBJECT                      = " lbl.forum.message.missCurrentObject";
+    public static final String FORUM_MESSAGE_MISSING_CURRENT_OBJECT                      = "lbl.forum.message.missCurrentObject";
     
     /**
      * Shares the "lbl.popup.title." prefix with the information, warning and error dialog titles.

@@ -164,9 +164,9 @@ public class SearchViewWin extends Window {
 	        title.setParent(header);
 	        
 	        if (StringUtils.equals(viewDefinition.getViewType(), "Favorite")) {
-	            title = new Label("(" + viewDefinition.getName() + ")");
-	            title.setZclass("cbx-form-header-detail");
-	            title.setParent(header);
+	            Label detail = new Label("(" + viewDefinition.getName() + ")");
+	            detail.setZclass("cbx-form-header-detail");
+	            detail.setParent(header);
 	        }
 	        
 	        initRightHeader(header);
@@ -330,7 +330,7 @@ public class SearchViewWin extends Window {
 	 * Items that name a buttonGroupId are collected first and appended after the loop, so a
 	 * group's items may come before the buttonGroup entry in the list. Items whose group id
 	 * matches no buttonGroup name are never attached. A separator goes before every top-level
-	 * entry except the first.
+	 * entry except the first, so a separator action outside a group adds nothing.
 	 */
 	private void createButtons(List<ViewAction> actions) {
 	    Map<String, Menupopup> menugroups = new HashMap<String, Menupopup>();
@@ -366,6 +366,9 @@ public class SearchViewWin extends Window {
 		        }
 		        
 		        if (StringUtils.isBlank(action.getButtonGroupId())) {
+		            if (item == null) {
+		                continue;
+		            }
 		            if (first) {
 		                first = false;
 		            } else {
@@ -383,7 +386,7 @@ public class SearchViewWin extends Window {
 		            // never starts with a separator.
 		            if ("buttonSeparator".equalsIgnoreCase(type) && !menuItems.isEmpty()) {
 		                menuItems.add(buttonSeparator);
-		            } else {
+		            } else if (item != null) {
 		                menuItems.add(item);
 		            }
 		        }

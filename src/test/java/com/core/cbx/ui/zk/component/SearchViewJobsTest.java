@@ -12,6 +12,7 @@ import com.core.cbx.data.DynamicEntityManager;
 import com.core.cbx.data.entity.DynamicEntity;
 import com.core.cbx.security.AuthenticationUtil;
 import com.core.cbx.ui.UiConstants;
+import com.core.cbx.ui.loader.UiDefinitionLoaderFactory;
 import com.core.cbx.ui.zk.action.ActionExecutor;
 import com.core.cbx.ui.zk.cul.SilentMessageBox;
 import com.core.cbx.ui.zk.cul.ViewModeIcon;
@@ -124,6 +125,13 @@ public class SearchViewJobsTest {
             }
         }
         assertEquals("[Open ITEM-1: ITEM-1, Open ITEM-2: ITEM-2]", opened.toString());
+        // a separator outside a group, or first in its group, is left out
+        mainWin.openView(UiDefinitionLoaderFactory.getUiDefinitionLoader().loadView("separatorView"));
+        bar = view().getFellow("searchViewToolbar");
+        assertEquals(1, bar.getChildren().size());
+        List<Component> groupItems = ((Menu) bar.getFirstChild()).getMenupopup().getChildren();
+        assertEquals(1, groupItems.size());
+        assertTrue(groupItems.get(0) instanceof Menuitem);
     }
 
     @Test

@@ -74,7 +74,7 @@ public class CpmMinimizedButton extends Button {
      */
     private void maximizeWindow() {
         Script script = new Script();
-        script.setContent("$('#" + this.getId() + "').slideUp('slow');");
+        script.setContent("$('#" + this.getUuid() + "').slideUp('slow');");
         parent.getSummaryWindow().appendChild(script);
         parent.getSummaryWindow().setVisible(true);      
         parent.getSummaryWindow().doOverlapped();      
