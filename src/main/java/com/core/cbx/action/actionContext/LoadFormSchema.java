@@ -51,7 +51,7 @@ public class LoadFormSchema extends BaseActionContext
     /**
      * @param formVersion the formVersion to set
      */
-    public void setFormVerion (int formVersion)
+    public void setFormVersion (int formVersion)
     {
         this.formVersion = formVersion;
     }

@@ -223,7 +223,7 @@ public class DataFormatInterceptor implements ParseFormInterceptor {
 
         // Skipped labels keep their own rendering formats. If a skipped field is composite, its
         // children are not visited either.
-        if (needToBeSkiped(fd)) {
+        if (needToBeSkipped(fd)) {
             return;
         }
 
@@ -271,7 +271,7 @@ public class DataFormatInterceptor implements ParseFormInterceptor {
      * 
      * @return true if the field should be skipped
      */
-    private boolean needToBeSkiped(FieldDef fd) {
+    private boolean needToBeSkipped(FieldDef fd) {
         boolean skip = false;
 
         String type = fd.getType();

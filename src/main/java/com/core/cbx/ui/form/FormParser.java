@@ -59,8 +59,8 @@ public class FormParser {
         context.setDocEntity(docEntity);
 
         // An exception from any interceptor stops the chain and no form is returned.
-        for (ParseFormInterceptor i : interceptors) {
-            i.afterParse(context);
+        for (ParseFormInterceptor interceptor : interceptors) {
+            interceptor.afterParse(context);
         }
 
         return cf;

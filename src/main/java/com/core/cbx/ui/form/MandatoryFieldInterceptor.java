@@ -187,10 +187,10 @@ public class MandatoryFieldInterceptor implements ParseFormInterceptor {
     }
 
     private void handleField(FieldDef fc, String entityName) {
-        String contact = entityName + ":" + fc.getId();
+        String key = entityName + ":" + fc.getId();
         // This overrides any mandatory flag already on the field: absence from the set means
         // false.
-        if (mandatoryFields.contains(contact)) {
+        if (mandatoryFields.contains(key)) {
             fc.setMandatory(true);
         } else {
             fc.setMandatory(false);

@@ -52,12 +52,12 @@ public class RetrieveCustFieldInterceptor implements ParseFormInterceptor {
             if (StringUtils.equals("cpmTask", form.getModule())) {
                 retrieveCpmTaskCustFields(tab.getId(), scgd, context, tab.getLabelKey());
             } else {
-                retriveCustFields(tab.getId(), scgd, context, tab.getLabelKey());
+                retrieveCustFields(tab.getId(), scgd, context, tab.getLabelKey());
             }
         }
     }
 
-    private void retriveCustFields(String tabId, SysCustGroupDef scgd, ParseFormContext context, String tabLabelKey) {
+    private void retrieveCustFields(String tabId, SysCustGroupDef scgd, ParseFormContext context, String tabLabelKey) {
         DynamicEntity custFieldDef = null;
         try {
             GetCustomFieldDef actionContext = new GetCustomFieldDef(context.getDocEntity().getEntityName());

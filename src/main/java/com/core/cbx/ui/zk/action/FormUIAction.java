@@ -30,14 +30,14 @@ public class FormUIAction extends AbstractUIAction {
    }
 
    @Override
-   protected void popupPromptWin(Map<String, Object> acionContext) {
-      BaseFormComposer composer = (BaseFormComposer) acionContext.get("$composer");
+   protected void popupPromptWin(Map<String, Object> actionContext) {
+      BaseFormComposer composer = (BaseFormComposer) actionContext.get("$composer");
       // With no prompt key, the form is reloaded and no message is shown. With a key whose label
       // resolves to blank, neither happens.
-      if (StringUtils.isBlank(this.getPromptMessage(acionContext))) {
+      if (StringUtils.isBlank(this.getPromptMessage(actionContext))) {
          reloadForm(composer);
       } else {
-         String msg = CbxUiUtils.getLabel(this.getPromptMessage(acionContext));
+         String msg = CbxUiUtils.getLabel(this.getPromptMessage(actionContext));
          if (StringUtils.isNotBlank(msg)) {
             reloadForm(composer);
             showMessage(msg);
@@ -94,14 +94,14 @@ public class FormUIAction extends AbstractUIAction {
          // For example, 4 tabs before and 4 after keep index 2, while 4 before and 5 after fall
          // back to the new default.
          if (MainWin.getCurrent().getMainPanel().equals(view)) {
-            Tabbox tabBox1 = (Tabbox) MainWin.getCurrent().getFellowIfAny("tabpanel");
-            int tabBox1Number = this.getTabNumbers(tabBox1);
-            int tabIndex1 = tabBox1.getSelectedIndex();
+            Tabbox oldTabBox = (Tabbox) MainWin.getCurrent().getFellowIfAny("tabpanel");
+            int oldTabCount = this.getTabNumbers(oldTabBox);
+            int oldTabIndex = oldTabBox.getSelectedIndex();
             MainWin.getCurrent().renderForm(child);
-            Tabbox tabBox2 = (Tabbox) MainWin.getCurrent().getFellowIfAny("tabpanel");
-            int tabBox2Number = this.getTabNumbers(tabBox2);
-            if (tabBox1Number == tabBox2Number) {
-               tabBox2.setSelectedIndex(tabIndex1);
+            Tabbox newTabBox = (Tabbox) MainWin.getCurrent().getFellowIfAny("tabpanel");
+            int newTabCount = this.getTabNumbers(newTabBox);
+            if (oldTabCount == newTabCount) {
+               newTabBox.setSelectedIndex(oldTabIndex);
             }
          } else {
             // Outside the main panel, the old view is detached before the new one is added, so the

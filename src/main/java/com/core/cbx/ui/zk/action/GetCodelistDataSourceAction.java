@@ -16,8 +16,8 @@ import org.apache.commons.lang.StringUtils;
  * Loads code list entries for one field.
  */
 public class GetCodelistDataSourceAction implements UIAction {
-/** The underscore seperator. */
-   private static final String UNDERSCORE_SEPERATOR = "_";
+/** The underscore separator. */
+   private static final String UNDERSCORE_SEPARATOR = "_";
    @SuppressWarnings("unchecked")
    @Override
    public Object execute(Map<String, Object> actContext) {
@@ -30,8 +30,8 @@ public class GetCodelistDataSourceAction implements UIAction {
       // example, "_status" becomes "status". Only the first underscore is stripped, so "__a"
       // becomes "_a".
       for (Map.Entry<String, Object> entry : actContext.entrySet()){
-         if (entry.getKey().startsWith(UNDERSCORE_SEPERATOR)){
-            equalMap.put(StringUtils.substringAfter(entry.getKey(), UNDERSCORE_SEPERATOR), entry.getValue());
+         if (entry.getKey().startsWith(UNDERSCORE_SEPARATOR)){
+            equalMap.put(StringUtils.substringAfter(entry.getKey(), UNDERSCORE_SEPARATOR), entry.getValue());
          }
       }
       LoadCodeList loadCodeList = new LoadCodeList(fieldId, mainEntity,

@@ -22,9 +22,9 @@ public class GetWorkingDomainAction extends AbstractUIAction
 	{
 		// The domain id is taken from the context without validation.
 		String domainId = (String)context.get(PARAMS_DOMAIN_ID);
-		GetWorkingDomain getWokingDomain = new GetWorkingDomain(domainId);
-		ActionDispatcher.execute(getWokingDomain);
-		List<DynamicEntity> result=(List<DynamicEntity>)getWokingDomain.getResultValue("result"); //$NON-NLS-1$
+		GetWorkingDomain getWorkingDomain = new GetWorkingDomain(domainId);
+		ActionDispatcher.execute(getWorkingDomain);
+		List<DynamicEntity> result=(List<DynamicEntity>)getWorkingDomain.getResultValue("result"); //$NON-NLS-1$
 		// The list's toString is evaluated even when debug logging is off, so a null result fails
 		// here.
 		logger.debug("GetWorkingDomainAction UI action: "+result.toString()); //$NON-NLS-1$

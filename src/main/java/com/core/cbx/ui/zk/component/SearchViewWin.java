@@ -417,14 +417,14 @@ public class SearchViewWin extends Window {
         if (params.contains(UPLOAD_FLAG)) {
             menuitem.setUpload("true");
             menuitem.setAutodisable("");
-            Map<String, Object> map = getValueFormParams(params);
+            Map<String, Object> map = getValueFromParams(params);
             String name = (String)map.get("listener");
             String moduleId = (String)map.get("moduleId");
             try {
                 Class<EventListener> cls = (Class<EventListener>) ClassResourceLoader.getClass(name);
-                EventListener listenenr = cls.newInstance();
+                EventListener listener = cls.newInstance();
                 menuitem.setAttribute("moduleId", moduleId);
-                menuitem.addEventListener(Events.ON_UPLOAD, listenenr);
+                menuitem.addEventListener(Events.ON_UPLOAD, listener);
             } catch (InstantiationException e) {
                 throw UIExceptionHandler.getInstance().handle(e);
             } catch (IllegalAccessException e) {
@@ -453,7 +453,7 @@ public class SearchViewWin extends Window {
 	 * {upload=true, listener=a.B, moduleId=m}. Each pair needs a non-empty value; "key" or "key="
 	 * throws ArrayIndexOutOfBoundsException. For "k=a=b", only "a" is kept.
 	 */
-	private  Map<String, Object> getValueFormParams(String params) {
+	private  Map<String, Object> getValueFromParams(String params) {
 	    Map<String, Object> map = new HashMap<String, Object>();
         String[] results = StringUtils.split(params, "&");
         for (String result : results) {

@@ -50,7 +50,7 @@ public final class CpmFtlUtil {
         String key = AuthenticationUtil.getUserWorkingDomainId();
 
         Configuration configuration = null;
-        Template temp = null;
+        Template template = null;
         try {
             // A new configuration is built on every call and passed to the lookup. Only the
             // configuration read back from the result is used.
@@ -67,7 +67,7 @@ public final class CpmFtlUtil {
         try {
             // Failing here is expected for a key that has not been registered yet, so it is only
             // logged at debug level.
-            temp = configuration.getTemplate(module + SEPARATOR + applyLevel);
+            template = configuration.getTemplate(module + SEPARATOR + applyLevel);
         } catch (IOException e) {
             LOGGER.debug(String.format("Cannot find the template for module=%1$s, applyLevel=%2$s",
                     module,
@@ -76,7 +76,7 @@ public final class CpmFtlUtil {
 
         // content is used only when the first lookup fails. If a template is already found under
         // the key, the argument is ignored, even if it differs.
-        if(temp == null){
+        if(template == null){
             // Template not loaded yet: register the given content and load it again
             StringTemplateLoader stringLoader = (StringTemplateLoader)configuration.getTemplateLoader();
             stringLoader.putTemplate(
@@ -86,7 +86,7 @@ public final class CpmFtlUtil {
             try {
                 // the failed lookup above is cached as "not found": drop it so the new content is read
                 configuration.removeTemplateFromCache(module + SEPARATOR + applyLevel);
-                temp = configuration.getTemplate(module + SEPARATOR + applyLevel);
+                template = configuration.getTemplate(module + SEPARATOR + applyLevel);
             } catch (IOException e) {
                 LOGGER.warn("WARN",
                         String.format("Error in finding the template for module=%1$s, applyLevel=%2$s",
@@ -96,7 +96,7 @@ public final class CpmFtlUtil {
             }
         }
 
-        if (temp == null) {
+        if (template == null) {
             LOGGER.info(String.format("Cannot find the template for module=%1$s, applyLevel=%2$s",
                     module,
                     applyLevel));
@@ -106,7 +106,7 @@ public final class CpmFtlUtil {
         StringWriter writer = new StringWriter();
 
         try {
-            temp.process(model, writer);
+            template.process(model, writer);
 
             if (writer.getBuffer() == null) {
                 return "";

@@ -148,8 +148,8 @@ public class CpmSelTemplWindow extends CbxPopupWindow {
         Label lbl = new Label(CbxUiUtils.getLabel(LABEL_LBL_1));
         lbl.setSclass(CSS_LABEL);
         taskRadio.appendChild(lbl);
-        final Radiogroup group = new Radiogroup();
-        group.setOrient("vertical");
+        final Radiogroup taskGroup = new Radiogroup();
+        taskGroup.setOrient("vertical");
 
         final Radio keepTask = new Radio(CbxUiUtils.getLabel(LABEL_KEEP_TASK));
         keepTask.setSelected(true);
@@ -163,7 +163,7 @@ public class CpmSelTemplWindow extends CbxPopupWindow {
 
             }
         });
-        group.appendChild(keepTask);
+        taskGroup.appendChild(keepTask);
 
         final Radio delTask = new Radio(CbxUiUtils.getLabel(LABEL_DEL_TASK));
         delTask.addEventListener(Events.ON_CHECK, new EventListener<CheckEvent>() {
@@ -174,9 +174,9 @@ public class CpmSelTemplWindow extends CbxPopupWindow {
 
             }
         });
-        group.appendChild(delTask);
+        taskGroup.appendChild(delTask);
 
-        taskRadio.appendChild(group);
+        taskRadio.appendChild(taskGroup);
 
         final Vlayout message2 = new Vlayout();
         message2.setSclass(CSS_MESSAGE);
@@ -187,8 +187,8 @@ public class CpmSelTemplWindow extends CbxPopupWindow {
         lbl = new Label(CbxUiUtils.getLabel(LABEL_LBL_2));
         lbl.setSclass(CSS_LABEL);
         updateTaskRadio.appendChild(lbl);
-        final Radiogroup group1 = new Radiogroup();
-        group1.setOrient("vertical");
+        final Radiogroup updateTaskGroup = new Radiogroup();
+        updateTaskGroup.setOrient("vertical");
 
         final Radio notUpdateTask = new Radio(CbxUiUtils.getLabel(LABEL_NOT_UPDATE_TASK));
         notUpdateTask.setSelected(true);
@@ -200,7 +200,7 @@ public class CpmSelTemplWindow extends CbxPopupWindow {
 
             }
         });
-        group1.appendChild(notUpdateTask);
+        updateTaskGroup.appendChild(notUpdateTask);
 
         final Radio updateTask = new Radio(CbxUiUtils.getLabel(LABEL_UPDATE_TASK));
         updateTask.addEventListener(Events.ON_CHECK, new EventListener<CheckEvent>() {
@@ -211,9 +211,9 @@ public class CpmSelTemplWindow extends CbxPopupWindow {
 
             }
         });
-        group1.appendChild(updateTask);
+        updateTaskGroup.appendChild(updateTask);
 
-        updateTaskRadio.appendChild(group1);
+        updateTaskRadio.appendChild(updateTaskGroup);
 
         final Vlayout genNoteRadio = new Vlayout();
 
@@ -223,8 +223,8 @@ public class CpmSelTemplWindow extends CbxPopupWindow {
         lbl.setSclass(CSS_LABEL);
         genNoteRadio.appendChild(lbl);
 
-        final Radiogroup group2 = new Radiogroup();
-        group2.setOrient("vertical");
+        final Radiogroup genNoteGroup = new Radiogroup();
+        genNoteGroup.setOrient("vertical");
         final Radio notRegenNote = new Radio(CbxUiUtils.getLabel(LABEL_NOT_GEN_NOTE));
         notRegenNote.setSelected(true);
         notRegenNote.addEventListener(Events.ON_CHECK, new EventListener<CheckEvent>() {
@@ -235,7 +235,7 @@ public class CpmSelTemplWindow extends CbxPopupWindow {
 
             }
         });
-        group2.appendChild(notRegenNote);
+        genNoteGroup.appendChild(notRegenNote);
 
         final Radio regenNote = new Radio(CbxUiUtils.getLabel(LABEL_GEN_NOTE));
         regenNote.addEventListener(Events.ON_CHECK, new EventListener<CheckEvent>() {
@@ -246,9 +246,9 @@ public class CpmSelTemplWindow extends CbxPopupWindow {
 
             }
         });
-        group2.appendChild(regenNote);
+        genNoteGroup.appendChild(regenNote);
 
-        genNoteRadio.appendChild(group2);
+        genNoteRadio.appendChild(genNoteGroup);
 
         // Append order is the on-screen order. In select mode the grid comes first because it was
         // appended earlier.
