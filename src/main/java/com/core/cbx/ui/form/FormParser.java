@@ -52,9 +52,7 @@ public class FormParser {
      */
     public FormDef getUserForm(String moduleId, String formVersion, DynamicEntity docEntity) throws ActionException {
         ParseFormContext context = new ParseFormContext(this);
-        FormDef cf = null;
-
-        cf = uiDefinitionLoader.loadForm(moduleId, formVersion);
+        FormDef cf = uiDefinitionLoader.loadForm(moduleId, formVersion);
         context.setForm(cf);
         context.setDocEntity(docEntity);
 

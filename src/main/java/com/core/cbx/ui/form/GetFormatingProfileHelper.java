@@ -61,7 +61,6 @@ public final class GetFormatingProfileHelper {
         // A blank path, or one starting with ".", yields null.
         if (StringUtils.isNotBlank(field)) {
             try {
-                EntityDefManager.getInstance();
                 // Always resolved against the latest entity version.
                 fd = EntityDefManager.getFieldDefinition(entityName,
                         EntityDefManager.getLatestEntityVersion(entityName),

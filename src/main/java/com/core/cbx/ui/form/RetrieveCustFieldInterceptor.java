@@ -133,7 +133,7 @@ public class RetrieveCustFieldInterceptor implements ParseFormInterceptor {
 
             FieldDef f = new FieldDef();
 
-            String fieldLabelKey = headerLabelKey + "." + (String) field.get("fieldId");
+            String fieldLabelKey = headerLabelKey + "." + field.get("fieldId");
 
             f.setId((String) field.get("fieldId"));
 

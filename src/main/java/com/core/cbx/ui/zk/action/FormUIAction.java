@@ -12,7 +12,6 @@ import com.core.cbx.ui.zk.form.ZKFormEngine;
 import com.core.cbx.ui.zk.util.CbxUiUtils;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
@@ -87,7 +86,7 @@ public class FormUIAction extends AbstractUIAction {
          arg.put("formConf", formConf);
          Component view = composer.getView();
          Component parent = view.getParent();
-         Component child = (Component) Executions.createComponentsDirectly(formEngine.transform(composer.getModule(),
+         Component child = Executions.createComponentsDirectly(formEngine.transform(composer.getModule(),
                composer.getFormDef().getVersion(), formConf), "zul", null, arg); //$NON-NLS-1$
 
          // In the main panel, the selected tab is carried over only if the tab count is unchanged.
@@ -114,9 +113,7 @@ public class FormUIAction extends AbstractUIAction {
    }
 
    private int getTabNumbers(Tabbox tabBox) {
-      @SuppressWarnings("unchecked")
-      List<Component> tabComponent = tabBox.getTabs().getChildren();
-      return tabComponent.size();
+      return tabBox.getTabs().getChildren().size();
    }
 
    /**

@@ -7,7 +7,6 @@ import com.core.cbx.data.entity.DynamicEntity;
 import com.core.cbx.ui.exception.UIExceptionHandler;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
@@ -18,7 +17,6 @@ import org.apache.commons.lang.StringUtils;
 public class GetCodelistDataSourceAction implements UIAction {
 /** The underscore separator. */
    private static final String UNDERSCORE_SEPARATOR = "_";
-   @SuppressWarnings("unchecked")
    @Override
    public Object execute(Map<String, Object> actContext) {
       String fieldId = (String)actContext.get("fieldId"); //$NON-NLS-1$
@@ -44,9 +42,7 @@ public class GetCodelistDataSourceAction implements UIAction {
          throw UIExceptionHandler.getInstance().handle(e);
       }
 
-      List<DynamicEntity> codelists = (List<DynamicEntity>) loadCodeList.getResultValue("result"); //$NON-NLS-1$
-
-      return codelists;
+      return loadCodeList.getResultValue("result"); //$NON-NLS-1$
    }
 
 }

@@ -3,9 +3,7 @@ package com.core.cbx.ui.zk.action;
 import com.core.cbx.action.ActionDispatcher;
 import com.core.cbx.action.actionContext.GetWorkingDomain;
 import com.core.cbx.action.exception.ActionException;
-import com.core.cbx.data.entity.DynamicEntity;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -15,7 +13,6 @@ public class GetWorkingDomainAction extends AbstractUIAction
 {
 	public static final String PARAMS_DOMAIN_ID = "domainId"; //$NON-NLS-1$
 
-	@SuppressWarnings("unchecked")
 	@Override
 	protected void process(Map<String, Object> context)
 			throws ActionException
@@ -24,7 +21,7 @@ public class GetWorkingDomainAction extends AbstractUIAction
 		String domainId = (String)context.get(PARAMS_DOMAIN_ID);
 		GetWorkingDomain getWorkingDomain = new GetWorkingDomain(domainId);
 		ActionDispatcher.execute(getWorkingDomain);
-		List<DynamicEntity> result=(List<DynamicEntity>)getWorkingDomain.getResultValue("result"); //$NON-NLS-1$
+		Object result=getWorkingDomain.getResultValue("result"); //$NON-NLS-1$
 		// The list's toString is evaluated even when debug logging is off, so a null result fails
 		// here.
 		logger.debug("GetWorkingDomainAction UI action: "+result.toString()); //$NON-NLS-1$

@@ -60,7 +60,6 @@ public class ListHistoryAction implements UIAction
 
 	protected Window createPopupWindow()
 	{
-		Window win = new HistoryPopupWindow("Change History");
-		return win;
+		return new HistoryPopupWindow("Change History");
 	}
 }

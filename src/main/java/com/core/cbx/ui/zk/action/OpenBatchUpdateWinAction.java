@@ -29,7 +29,6 @@ public class OpenBatchUpdateWinAction extends AbstractUIAction
    public static final String KEY_VIEW_ID="viewId";
    public static final String KEY_SELECTED_ROWS = "selectedRows";
 	
-	@SuppressWarnings("unchecked")
 	@Override
 	protected void process(Map<String, Object> actionContext)
 			throws ActionException {
@@ -55,13 +54,12 @@ public class OpenBatchUpdateWinAction extends AbstractUIAction
       }
       GetAvailableCpmTaskTemplate getTask = new GetAvailableCpmTaskTemplate(cpmDocIds);
       ActionDispatcher.execute(getTask);
-      List<DynamicEntity> taskTempls=(List<DynamicEntity>)getTask.getResultValue("result"); //$NON-NLS-1$
       
       // The popup's "doc" map holds the selected records and the task templates available to those
       // documents.
       Map<String, Object> ds = new HashMap<String, Object>();
       ds.put(KEY_SELECTED_RECORDS, list);
-      ds.put(KEY_CPM_TASK, taskTempls);
+      ds.put(KEY_CPM_TASK, getTask.getResultValue("result")); //$NON-NLS-1$
       Map<String,Object> context=new HashMap<String, Object>();
       context.put("doc", ds);
       // The selected rows and view name go beside "doc" in the context, not inside it.

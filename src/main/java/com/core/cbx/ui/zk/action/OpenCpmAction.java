@@ -19,7 +19,6 @@ import org.apache.commons.lang.ObjectUtils;
 
 public class OpenCpmAction implements UIAction {
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public Object execute(Map<String, Object> actContext) {
 		String docId = (String) actContext.get("docId");
