@@ -8,6 +8,7 @@ import com.core.cbx.action.actionContext.ListEntities;
 import com.core.cbx.action.exception.ActionException;
 import com.core.cbx.data.def.CustomFieldDefManager;
 import com.core.cbx.data.entity.DynamicEntity;
+import com.core.cbx.ui.ExceptionConstants;
 import com.core.cbx.ui.exception.UIException;
 import com.core.cbx.ui.exception.UIExceptionHandler;
 import com.core.cbx.ui.schema.FieldDef;
@@ -64,7 +65,7 @@ public class RetrieveCustFieldInterceptor implements ParseFormInterceptor {
             ActionDispatcher.execute(actionContext);
             custFieldDef = (DynamicEntity) actionContext.getResultValue("result");
         } catch (ActionException e) {
-            throw new UIException("000001", "Can not get CustFieldDef entity", e);
+            throw new UIException(ExceptionConstants.UI_EXCEPTION_000001, "Can not get CustFieldDef entity", e);
         }
         @SuppressWarnings("unchecked")
         List<DynamicEntity> fields = (List<DynamicEntity>) custFieldDef.get("custFieldDefItem");
@@ -85,7 +86,7 @@ public class RetrieveCustFieldInterceptor implements ParseFormInterceptor {
             actionContext.setRestriction(ActionRestriction.and(new ActionRestriction[] { ActionRestriction.eq("id", context.getDocEntity().getString("taskTemplId")) }));
             ActionDispatcher.execute(actionContext);
         } catch (ActionException e) {
-            throw new UIException("000001", "Can not get CpmTaskTempl entity", e);
+            throw new UIException(ExceptionConstants.UI_EXCEPTION_000001, "Can not get CpmTaskTempl entity", e);
         }
         @SuppressWarnings("unchecked")
         List<DynamicEntity> fieldDef = (List<DynamicEntity>) actionContext.getResultValue("resultSet");

@@ -12,6 +12,7 @@ import com.core.cbx.security.acl.AccessRight;
 import com.core.cbx.security.acl.AuthorizationUtil;
 import com.core.cbx.security.acl.UiAclObject;
 import com.core.cbx.security.exception.AuthorizationException;
+import com.core.cbx.ui.ExceptionConstants;
 import com.core.cbx.ui.exception.UIException;
 import com.core.cbx.ui.exception.UIExceptionHandler;
 import com.core.cbx.ui.schema.FormDef;
@@ -229,8 +230,8 @@ public final class GridCustomFieldUtil {
    * @return custom field definition
    */
   private static DynamicEntity getCustFieldDef(BaseGrid grid) {
-    // Returns null when the entity has no definition. An action failure becomes UIException
-    // "000001".
+    // Returns null when the entity has no definition. An action failure becomes a UIException
+    // with code UI_EXCEPTION_000001.
     DynamicEntity custFieldDef = null;
     try {
       final GetCustomFieldDef actionContext = new GetCustomFieldDef(grid.getEntityName());
@@ -238,7 +239,7 @@ public final class GridCustomFieldUtil {
       custFieldDef = (DynamicEntity) actionContext.getResultValue("result");
       return custFieldDef;
     } catch (ActionException e) {
-      throw new UIException("000001", "Can not get CustFieldDef entity", e);
+      throw new UIException(ExceptionConstants.UI_EXCEPTION_000001, "Can not get CustFieldDef entity", e);
     }
   }
 

@@ -15,6 +15,7 @@ import java.util.Map;
 
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.EventListener;
+import org.zkoss.zk.ui.sys.ComponentCtrl;
 import org.zkoss.zk.ui.sys.ContentRenderer;
 
 /**
@@ -26,7 +27,7 @@ public class CpmItemWidget extends ViewCpmItemWidget  {
     static {
         // Registers onSelect as a client event for this widget type, so that client selections are
         // sent to the server.
-        addClientEvent(CpmItemWidget.class, "onSelect", 16384);
+        addClientEvent(CpmItemWidget.class, "onSelect", ComponentCtrl.CE_REPEAT_IGNORE);
     }
 
     private static final long serialVersionUID = 1L;
